@@ -1,0 +1,264 @@
+package com.obvavik.shop.fragments;
+
+import android.os.Build;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.LogUtils;
+import com.norlario.qd.core.base.mvp.BaseFragment;
+import com.norlario.qd.core.base.mvp.BasePresenter;
+import com.norlario.qd.core.bean.BaseResBean;
+import com.norlario.qd.core.net.BaseHttpObserver;
+import com.norlario.qd.core.utils.ToastUtils;
+import com.obvavik.shop.R;
+import com.obvavik.shop.activitys.CouponCenterActivity;
+import com.obvavik.shop.activitys.OrderSubmitActivity;
+import com.obvavik.shop.adapter.ShopCarAdapter;
+import com.obvavik.shop.api.ApiModule;
+import com.obvavik.shop.bean.CarItemList;
+import com.obvavik.shop.bean.ItemDTOList;
+import com.obvavik.shop.bean.ProductInfo;
+import com.obvavik.shop.bean.ShopCarInfo;
+import com.gyf.immersionbar.ImmersionBar;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shopping cart screen. It reloads the cart each time it becomes visible and keeps the shown total
+ * and the order lines in step with the selection.
+ */
+public class ShopFragment extends BaseFragment {
+
+
+    @BindView(R.id.ll_shopcar_coupon)
+    LinearLayout llShopcarCoupon;
+    @BindView(R.id.refreshlayout)
+    SmartRefreshLayout refreshlayout;
+    @BindView(R.id.btn_img_shopcar_select_all)
+    ImageView btnImgShopcarSelectAll;
+    @BindView(R.id.tv_shopcar_price)
+    TextView tvShopcarPrice;
+    @BindView(R.id.btn_shop_submit)
+    TextView btnShopSubmit;
+    @BindView(R.id.ll_shopcar_bottom)
+    LinearLayout llShopcarBottom;
+    @BindView(R.id.rl_shopcar)
+    RecyclerView rlShopcar;
+
+
+    @BindView(R.id.back)
+    RelativeLayout back;
+    @BindView(R.id.title)
+    TextView title;
+    @BindView(R.id.title_header)
+    RelativeLayout title_header;
+    /**
+     * This is a boxed Boolean. It starts false and is only flipped by the select-all button, never
+     * read back from the items.
+     */
+    private Boolean isSelectAll = false;
+
+    private ShopCarAdapter shopCarAdapter;
+    /**
+     * Rebuilt on every adapter change. It stays null until the first change, which the submit
+     * handler treats the same as "nothing selected".
+     */
+    List<ItemDTOList> itemDTOLists;
+
+    @Override
+    protected BasePresenter createPresenter() {
+        return null;
+    }
+
+    @Override
+    protected int initLayout() {
+        return R.layout.fragment_shopcar;
+    }
+
+    @Override
+    protected void init() {
+        super.init();
+        shopCarAdapter = new ShopCarAdapter(new ArrayList<>());
+    }
+
+    @Override
+    protected void initView(View view) {
+        // The status-bar tinting applies only above API 21.
+        if (Build.VERSION.SDK_INT > 21) {
+            ImmersionBar.setTitleBar(getActivity(), title_header);
+            ImmersionBar
+                    .with(this).statusBarDarkFont(true)
+                    .init();
+        }
+        back.setVisibility(View.INVISIBLE);
+        title.setText("购物车");
+        rlShopcar.setLayoutManager(new LinearLayoutManager(mActivity));
+        rlShopcar.setAdapter(shopCarAdapter);
+        refreshlayout.setEnableLoadMore(false);
+    }
+
+
+    @Override
+    protected void initData() {
+        refreshData();
+    }
+
+    private void refreshData() {
+        ApiModule.getInstance().GetOrderCar(new BaseHttpObserver<BaseResBean<List<ShopCarInfo>>>() {
+            @Override
+            public void onSuccess(BaseResBean<List<ShopCarInfo>> bean) {
+                // A null data list passed here is left to the adapter to handle.
+                shopCarAdapter.setNewData(bean.getData());
+                refreshlayout.finishRefresh();
+            }
+
+            @Override
+            public void onFailure(int code, String message) {
+                refreshlayout.finishRefresh();
+            }
+        });
+    }
+
+    @Override
+    protected void onFragmentVisibleChange(boolean isVisible) {
+        super.onFragmentVisibleChange(isVisible);
+        if (isVisible) {
+            refreshData();
+        }
+    }
+
+    @Override
+    protected void initListener() {
+
+        // Any full data change, such as new data or notifyDataSetChanged, recomputes the total and
+        // itemDTOLists. Item-range notifications do not reach onChanged.
+        shopCarAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+
+            @Override
+            public void onChanged() {
+                super.onChanged();
+                getSelectedProduct();
+
+            }
+        });
+
+        refreshlayout.setOnRefreshListener(new OnRefreshListener() {
+            @Override
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+                refreshData();
+            }
+        });
+    }
+
+    //全选
+    private void isSelectALL() {
+        if (isSelectAll) {
+            btnImgShopcarSelectAll.setImageResource(R.mipmap.ic_order_select_p);
+        } else {
+            btnImgShopcarSelectAll.setImageResource(R.mipmap.ic_order_select_n);
+        }
+
+        // Every shop and every product inside it takes the same flag, and the notify call below
+        // then triggers a recompute of the total.
+        List<ShopCarInfo> infos = shopCarAdapter.getData();
+        for (ShopCarInfo info : infos) {
+            info.setShopSelected(isSelectAll);
+            for (CarItemList productInfo : info.getCarItemList()) {
+                productInfo.setProductSelected(isSelectAll);
+            }
+        }
+
+        shopCarAdapter.notifyDataSetChanged();
+    }
+
+    //计算价格并获取选中的商品中属性
+    private List<ProductInfo> getSelectedProduct() {
+        List<ProductInfo> productInfos = new ArrayList<>();
+        // Running total across all shops. A blank price counts as 0, and a price that is not
+        // numeric throws NumberFormatException.
+        Double price = 0d;
+        List<ShopCarInfo> infos = shopCarAdapter.getData();
+        itemDTOLists=new ArrayList<>();
+        for (ShopCarInfo info : infos) {
+            for (CarItemList productInfo : info.getCarItemList()) {
+                if (productInfo.getProductSelected()) {
+                    ProductInfo productInfo1 = new ProductInfo();
+                    productInfo1.setProductId(productInfo.getProductId());
+                    productInfo1.setSkuPic(productInfo.getPic());
+                    productInfo1.setSkuPrice(productInfo.getPrice());
+                    productInfo1.setProductName(productInfo.getProductName());
+                    productInfo1.setShopLogo(info.getLogo());
+                    productInfo1.setShopName(info.getMerchantName());
+                    productInfo1.setSkuId(productInfo.getSkuId());
+                    productInfo1.setSkuName(productInfo.getSkuName());
+                    // Example: prices "10" and "2.5" with counts 2 and 3 give 10*2 + 2.5*3 = 27.5.
+                    price += (TextUtils.isEmpty(productInfo.getPrice()) ? 0 : Double.valueOf(productInfo.getPrice())) * productInfo.getBuyCount();
+                    // This stores the running total up to and including this item, not the item's
+                    // own price.
+                    productInfo1.setProductPrice(price+"");
+
+                    for (int i = 0; i < productInfo.getBuyCount(); i++) {
+                        // The same ProductInfo object is added buyCount times, so a count of 0
+                        // adds nothing while still adding a line to itemDTOLists.
+                        productInfos.add(productInfo1);
+                    }
+                    LogUtils.e("qq",productInfo.getBuyCount());
+                    itemDTOLists.add(new ItemDTOList(productInfo.getProductId(),productInfo.getBuyCount()+"",productInfo.getSkuId()));
+                }
+            }
+        }
+
+        // The total is shown by plain concatenation of the double, for example "¥27.5", with no
+        // rounding applied.
+        tvShopcarPrice.setText("¥"+price);
+        return productInfos;
+    }
+
+    public static Fragment newInstance() {
+        return new ShopFragment();
+    }
+
+    @OnClick({R.id.btn_img_shopcar_select_all, R.id.btn_shop_submit, R.id.ll_shopcar_coupon})
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.btn_img_shopcar_select_all:
+                isSelectAll = !isSelectAll;
+                isSelectALL();
+                break;
+            case R.id.btn_shop_submit:
+                // Relies on itemDTOLists having been filled by an earlier recompute.
+                if (itemDTOLists == null || itemDTOLists.isEmpty()) {
+                    ToastUtils.showShort("请选择商品");
+                    return;
+                }
+                // Recomputing rebuilds itemDTOLists, so both bundle extras come from the same
+                // selection.
+                String orderSubmitData = GsonUtils.toJson(getSelectedProduct());
+                Bundle bundle=new Bundle();
+                bundle.putString(OrderSubmitActivity.orderSubmitIntentKey, orderSubmitData);
+                bundle.putString(OrderSubmitActivity.itemDTOListsIntentKey, GsonUtils.toJson(itemDTOLists));
+                startActivity(OrderSubmitActivity.class,bundle);
+                break;
+            case R.id.ll_shopcar_coupon:
+                startActivity(CouponCenterActivity.class);
+                break;
+        }
+    }
+}

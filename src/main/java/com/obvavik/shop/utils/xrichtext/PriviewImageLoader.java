@@ -1,0 +1,7 @@
+package com.obvavik.shop.utils.xrichtext;
+
+/**
+ * Declares no members.
+ */
+public class PriviewImageLoader {
+}
