@@ -49,7 +49,7 @@ public class SettingActivity extends BaseActivity {
     protected void initView() {
         setTitle("设置");
         // Shows the current size of the app's external cache directory.
-        tvCleanSize.setText(FileUtils.getDirSize(Utils.getApp().getExternalCacheDir()));
+        tvCleanSize.setText(FileUtils.getSize(Utils.getApp().getExternalCacheDir()));
     }
 
     /**

@@ -12,7 +12,7 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.Utils;
+import com.blankj.utilcode.util.ThreadUtils;
 import com.norlario.qd.core.base.arouter.ARouterUtils;
 import com.norlario.qd.core.bean.BaseResBean;
 import com.norlario.qd.core.net.BaseHttpObserver;
@@ -158,14 +158,14 @@ public class AddContactPopop extends FullScreenPopupView {
                     //demo use a hardcode reason here, you need let user to input if you have such reqirement
                     String s = getResources().getString(R.string.Add_a_friend);
                     EMClient.getInstance().contactManager().addContact(toAddUsername, s);
-                    Utils.runOnUiThread(new Runnable() {
+                    ThreadUtils.runOnUiThread(new Runnable() {
                         public void run() {
                             progressDialog.dismiss();
                             ToastUtils.showShort(getResources().getString(R.string.send_successful));
                         }
                     });
                 } catch (Exception e) {
-                    Utils.runOnUiThread(new Runnable() {
+                    ThreadUtils.runOnUiThread(new Runnable() {
                         public void run() {
                             progressDialog.dismiss();
                             ToastUtils.showShort(getResources().getString(R.string.Request_add_buddy_failure));

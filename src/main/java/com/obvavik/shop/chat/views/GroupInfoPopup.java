@@ -145,7 +145,7 @@ public class GroupInfoPopup extends BottomPopupView {
                         } while (result.getCursor() != null && !result.getCursor().isEmpty());
                         LogUtils.i("members11", members.size());
                     }
-                    Utils.runOnUiThread(new Runnable() {
+                    ThreadUtils.runOnUiThread(new Runnable() {
                         public void run() {
                             List<String> member = new ArrayList<>();
                             if (members == null || members.isEmpty()) {
@@ -210,7 +210,7 @@ public class GroupInfoPopup extends BottomPopupView {
                         public void run() {
                             try {
                                 EMClient.getInstance().groupManager().destroyGroup(group.getGroupId());
-                                Utils.runOnUiThread(new Runnable() {
+                                ThreadUtils.runOnUiThread(new Runnable() {
                                     public void run() {
                                         LoadingDiaLogUtils.dismisDialog();
                                         ToastUtils.showShort("解散群成功");
@@ -223,7 +223,7 @@ public class GroupInfoPopup extends BottomPopupView {
                                 exitGroupBroadCast();
                             } catch (final HyphenateException e) {
                                 e.printStackTrace();
-                                Utils.runOnUiThread(new Runnable() {
+                                ThreadUtils.runOnUiThread(new Runnable() {
                                     public void run() {
                                         LoadingDiaLogUtils.dismisDialog();
                                         ToastUtils.showShort("解散群失败" + e.toString());
@@ -246,7 +246,7 @@ public class GroupInfoPopup extends BottomPopupView {
                         public void run() {
                             try {
                                 EMClient.getInstance().groupManager().leaveGroup(group.getGroupId());
-                                Utils.runOnUiThread(new Runnable() {
+                                ThreadUtils.runOnUiThread(new Runnable() {
                                     public void run() {
                                         LoadingDiaLogUtils.dismisDialog();
                                         ToastUtils.showShort("退群成功");
@@ -256,7 +256,7 @@ public class GroupInfoPopup extends BottomPopupView {
                                 exitGroupBroadCast();
                             } catch (final HyphenateException e) {
                                 e.printStackTrace();
-                                Utils.runOnUiThread(new Runnable() {
+                                ThreadUtils.runOnUiThread(new Runnable() {
                                     public void run() {
                                         LoadingDiaLogUtils.dismisDialog();
                                         ToastUtils.showShort("退群失败" + e.toString());
@@ -306,7 +306,7 @@ public class GroupInfoPopup extends BottomPopupView {
     private class GroupChangeListener extends EaseGroupListener {
         @Override
         public void onInvitationAccepted(String groupId, String inviter, String reason) {
-            Utils.runOnUiThread(new Runnable() {
+            ThreadUtils.runOnUiThread(new Runnable() {
                 public void run() {
                     getMembersFromHxServer();
                 }

@@ -12,7 +12,7 @@ import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.Utils;
+import com.blankj.utilcode.util.ThreadUtils;
 import com.norlario.qd.core.utils.ToastUtils;
 import com.norlario.qd.core.widget.LoadingDiaLogUtils;
 import com.obvavik.shop.R;
@@ -189,14 +189,14 @@ public class GroupInvitePopop extends BottomPopupView {
                     }
 
 
-                    Utils.runOnUiThread(new Runnable() {
+                    ThreadUtils.runOnUiThread(new Runnable() {
                         public void run() {
                             LoadingDiaLogUtils.dismisDialog();
                             dismiss();
                         }
                     });
                 } catch (final Exception e) {
-                    Utils.runOnUiThread(new Runnable() {
+                    ThreadUtils.runOnUiThread(new Runnable() {
                         public void run() {
                             LoadingDiaLogUtils.dismisDialog();
                             ToastUtils.showShort(addFailMessage + e.getMessage());

@@ -103,7 +103,7 @@ public class SingleChatSetPopup extends BottomPopupView {
                         // The second argument true also deletes the stored messages, not just the
                         // conversation entry.
                         final boolean isDelete = EMClient.getInstance().chatManager().deleteConversation(mHxid, true);
-                        Utils.runOnUiThread(new Runnable() {
+                        ThreadUtils.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
 
