@@ -1,0 +1,7 @@
+/*
+ * Stand-in for the Easemob chat SDK (com.hyphenate.chat): the content of a message.
+ */
+package com.hyphenate.chat;
+
+public abstract class EMMessageBody {
+}
