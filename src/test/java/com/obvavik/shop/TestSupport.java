@@ -1,0 +1,130 @@
+package com.obvavik.shop;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonParser;
+import com.norlario.qd.core.bean.BaseResBean;
+import com.norlario.qd.core.bean.UserInfo;
+import com.norlario.qd.core.constant.Constant;
+import com.norlario.qd.core.net.BaseHttpObserver;
+import com.norlario.qd.core.user.UserDBHelper;
+import com.obvavik.shop.api.ApiModule;
+import com.obvavik.shop.server.ShopServer;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Scanner;
+import java.util.function.BooleanSupplier;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Shared by the tests: the shop backend stand-in in-process, sign-in through the app's own
+ * ApiModule, idling the main looper until a call is answered, and the visible texts of a screen.
+ */
+public final class TestSupport {
+
+    private static ShopServer server;
+
+    public interface Call<T> {
+        void run(BaseHttpObserver<T> observer);
+    }
+
+    /** Starts the stand-in once on a free port, resets its state and points the app at it. */
+    public static void startServer() throws Exception {
+        if (server == null) server = ShopServer.start(0);
+        Constant.SERVER_URL = server.baseUrl();
+        backend("test/reset");
+    }
+
+    /** Calls the stand-in directly (the test-only endpoints) and returns the envelope's data as text. */
+    public static String backend(String pathAndQuery) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + pathAndQuery).openConnection();
+        c.setRequestMethod("POST");
+        try (InputStream in = c.getInputStream()) {
+            String body = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+            return new JsonParser().parse(body).getAsJsonObject().get("data").getAsString();
+        }
+    }
+
+    /** Signs the phone in as LoginActivity does: code requested, read back from the stand-in, user saved. */
+    public static UserInfo signIn(String phone) throws Exception {
+        await((Call<BaseResBean<String>>) o -> ApiModule.getInstance().GetAuthCode(phone, o));
+        String code = backend("test/authCode?phone=" + phone);
+        BaseResBean<UserInfo> res = await(o -> ApiModule.getInstance().Login(phone, code, o));
+        UserDBHelper.getInstance().saveUserInfo(res.getData());
+        return res.getData();
+    }
+
+    /**
+     * Makes one ApiModule call and idles the main looper until its observer fired. Returns what
+     * onSuccess got, or on onFailure an envelope holding the failure's code and message.
+     */
+    @SuppressWarnings("unchecked")
+    public static <T> T await(Call<T> call) {
+        Object[] result = new Object[1];
+        call.run(new BaseHttpObserver<T>() {
+            @Override
+            public void onSuccess(T data) {
+                result[0] = data;
+            }
+
+            @Override
+            public void onFailure(int code, String msg) {
+                BaseResBean<Object> failure = new BaseResBean<>();
+                failure.setCode(code);
+                failure.setMessage(msg);
+                result[0] = failure;
+            }
+        });
+        idleUntil(() -> result[0] != null);
+        return (T) result[0];
+    }
+
+    /** The data of a call that must succeed. */
+    public static <T> T data(Call<BaseResBean<T>> call) {
+        BaseResBean<T> res = await(call);
+        if (res.getCode() != 200) throw new AssertionError(res.getCode() + " " + res.getMessage());
+        return res.getData();
+    }
+
+    /** The envelope of a call whose observer takes a raw BaseResBean. */
+    public static BaseResBean raw(Call<BaseResBean> call) {
+        return await(call);
+    }
+
+    /** Runs the main looper, with short sleeps for background work, until the condition holds. */
+    public static void idleUntil(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting on the main looper");
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** The texts of the visible TextViews under a view, one per line, in layout order. */
+    public static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        collect(view, out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
+        }
+    }
+}
