@@ -2,7 +2,8 @@
  * Stand-in for the shop backend, which can't be had here: the server behind
  * com.obvavik.shop.api.ApiModule (/api/<method>) and com.hyphenate.easeui.api.ApiModule
  * (/im/<method>). A small HTTP server (JDK httpserver + Gson) on 127.0.0.1; its state lives in
- * memory in Backend, seeded from data.json beside this file. It plays the SMS gateway too: the
+ * memory in Backend, seeded from data.json beside this file (-Dshop.data=<path> names another,
+ * a relative path is taken from the working directory). It plays the SMS gateway too: the
  * sign-in code of each phone is printed on its console. Pictures are plain one-colour PNGs made
  * on the fly. Test-only endpoints: /test/authCode, /test/orderPay, /test/orderShip, /test/reset.
  * Start: main (port from -Dshop.port or SHOP_PORT, default 12306); tests call start(0).
