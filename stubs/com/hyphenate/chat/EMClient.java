@@ -68,7 +68,7 @@ public class EMClient {
                 error = "invalid password";
             } else if (known != null && !known.equals(password)) {
                 code = EMError.USER_AUTHENTICATION_FAILED;
-                error = "用户名或密码错误";
+                error = "wrong user name or password";
             } else {
                 code = 0;
                 error = null;
