@@ -1,0 +1,150 @@
+package com.obvavik.shop.me;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.norlario.qd.core.base.eventbus.Event;
+import com.norlario.qd.core.user.UserDBHelper;
+import com.obvavik.shop.R;
+import com.obvavik.shop.TestSupport;
+import com.obvavik.shop.activitys.AboutActivity;
+import com.obvavik.shop.activitys.PicViewActivity;
+import com.obvavik.shop.activitys.SettingActivity;
+import com.obvavik.shop.activitys.ShengMingActivity;
+import com.obvavik.shop.activitys.UserPrivacyPolicyActivity;
+import com.obvavik.shop.activitys.WebviewActivity;
+import com.norlario.qd.core.widget.MyWebView;
+import com.ypx.imagepicker.widget.cropimage.CropImageView;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import static com.obvavik.shop.TestSupport.idleUntil;
+import static com.obvavik.shop.TestSupport.signIn;
+import static com.obvavik.shop.TestSupport.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MeTabTest {
+
+    private final List<Integer> events = new ArrayList<>();
+
+    @Subscribe
+    public void onEvent(Event event) {
+        events.add(event.getCode());
+    }
+
+    @Before
+    public void startServer() throws Exception {
+        TestSupport.startServer();
+        signIn("13900000121");
+    }
+
+    /** Runs what the last click posted: ButterKnife's debouncing re-enables clicks that way. */
+    @After
+    public void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Clicks the view with that id and builds the activity it started. */
+    @SuppressWarnings("unchecked")
+    private static <T extends Activity> T open(Activity from, int id) {
+        from.findViewById(id).performClick();
+        Intent next = shadowOf(from).getNextStartedActivity();
+        try {
+            return (T) Robolectric.buildActivity((Class<T>) Class.forName(next.getComponent().getClassName()), next).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The text of the last toast (the blankj toasts carry it in their own view). */
+    private static String toast() {
+        return ShadowToast.getLatestToast() == null ? "" : texts(ShadowToast.getLatestToast().getView()).trim();
+    }
+
+    private static SettingActivity openSettings() {
+        return Robolectric.buildActivity(SettingActivity.class).setup().get();
+    }
+
+    @Test
+    public void settingsCleanTheCacheAndLogOut() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File cached = new File(RuntimeEnvironment.getApplication().getExternalCacheDir(), "pic.tmp");
+        Files.write(cached.toPath(), new byte[2048]);
+        SettingActivity settings = openSettings();
+        TextView size = settings.findViewById(R.id.tv_clean_size);
+        assertEquals("2.000KB", size.getText().toString());
+        settings.findViewById(R.id.btn_clean_catch).performClick();
+        idleUntil(() -> "清理成功".equals(toast()));
+        assertFalse(cached.exists());
+        assertEquals("0.000B", size.getText().toString());
+
+        EventBus.getDefault().register(this);
+        settings.findViewById(R.id.btn_login_out).performClick();
+        EventBus.getDefault().unregister(this);
+        assertFalse(UserDBHelper.getInstance().isLogin());
+        assertEquals(1003, (int) events.get(0));
+        // The login route: LoginActivity once the manifest declares it, until then the router's miss.
+        Intent login = shadowOf(settings).getNextStartedActivity();
+        assertTrue(login != null ? login.getComponent().getClassName().endsWith(".LoginActivity")
+                : ShadowLog.getLogsForTag("ARouter").get(0).msg.contains("[/module_user/login/LoginPwdActivity]"));
+    }
+
+    @Test
+    public void userInfoShowsTheUserAndTheAvatarOpensFullScreen() {
+        Activity info = open(openSettings(), R.id.btn_user_info);
+        assertTrue(texts(info.getWindow().getDecorView()).contains("13900000121"));
+        PicViewActivity pic = open(info, R.id.img_user_avatar);
+        assertEquals(UserDBHelper.getInstance().getUserAvatar(), pic.getIntent().getStringExtra("picUrl"));
+        ViewGroup container = pic.findViewById(R.id.rl_pic_view);
+        ImageView zoomable = (CropImageView) container.getChildAt(0);
+        idleUntil(() -> zoomable.getDrawable() != null);
+    }
+
+    @Test
+    public void privacyPolicyOpensFromSettings() {
+        Activity policy = open(openSettings(), R.id.btn_user_self);
+        assertTrue(policy instanceof UserPrivacyPolicyActivity);
+        assertTrue(texts(policy.getWindow().getDecorView()).contains("隐私政策"));
+    }
+
+    @Test
+    public void aboutShowsVersionStatementAndHelpPage() {
+        AboutActivity about = open(openSettings(), R.id.btn_user_about);
+        assertTrue(texts(about.getWindow().getDecorView()).contains("1.0.4"));
+        assertTrue(open(about, R.id.btn_about_shengming) instanceof ShengMingActivity);
+        WebviewActivity web = open(about, R.id.btn_about_help);
+        MyWebView page = web.findViewById(R.id.webViewWrapper);
+        assertEquals(web.getIntent().getStringExtra("url"), shadowOf(page.getWebView()).getLastLoadedUrl());
+        assertEquals("用户协议及隐私政策", ((TextView) web.findViewById(com.norlario.qd.core.R.id.tv_base_title)).getText().toString());
+
+        WebviewActivity noUrl = Robolectric.buildActivity(WebviewActivity.class).setup().get();
+        assertTrue(noUrl.isFinishing());
+        idleUntil(() -> "数据异常".equals(toast()));
+    }
+}
