@@ -1,6 +1,18 @@
 package com.obvavik.shop.me;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+import com.obvavik.shop.activitys.MyShopApplyActivity;
+import com.obvavik.shop.activitys.MyShopEntrance;
+import org.robolectric.shadows.ShadowDialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
@@ -70,10 +82,16 @@ public class MeTabTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Clicks the view with that id and builds the activity it started. */
+    /** Taps the view with that id once the earlier tap is over (ButterKnife ignores taps until then). */
+    private static void click(Activity activity, int id) {
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(id).performClick();
+    }
+
+    /** Taps the view with that id and builds the activity it started. */
     @SuppressWarnings("unchecked")
     private static <T extends Activity> T open(Activity from, int id) {
-        from.findViewById(id).performClick();
+        click(from, id);
         Intent next = shadowOf(from).getNextStartedActivity();
         try {
             return (T) Robolectric.buildActivity((Class<T>) Class.forName(next.getComponent().getClassName()), next).setup().get();
@@ -99,13 +117,13 @@ public class MeTabTest {
         SettingActivity settings = openSettings();
         TextView size = settings.findViewById(R.id.tv_clean_size);
         assertEquals("2.000KB", size.getText().toString());
-        settings.findViewById(R.id.btn_clean_catch).performClick();
+        click(settings, R.id.btn_clean_catch);
         idleUntil(() -> "清理成功".equals(toast()));
         assertFalse(cached.exists());
         assertEquals("0.000B", size.getText().toString());
 
         EventBus.getDefault().register(this);
-        settings.findViewById(R.id.btn_login_out).performClick();
+        click(settings, R.id.btn_login_out);
         EventBus.getDefault().unregister(this);
         assertFalse(UserDBHelper.getInstance().isLogin());
         assertEquals(1003, (int) events.get(0));
@@ -146,5 +164,87 @@ public class MeTabTest {
         WebviewActivity noUrl = Robolectric.buildActivity(WebviewActivity.class).setup().get();
         assertTrue(noUrl.isFinishing());
         idleUntil(() -> "数据异常".equals(toast()));
+    }
+
+    /** The device's picture library: three pictures in the media store for the picker. */
+    public static class Media extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(columns);
+            for (int i = 1; i <= 3; i++) {
+                File pic = new File(getContext().getCacheDir(), "card" + i + ".png");
+                try {
+                    Files.write(pic.toPath(), new byte[]{1, 2, (byte) i});
+                } catch (Exception e) {
+                    throw new AssertionError(e);
+                }
+                cursor.addRow(new Object[]{i, pic.getPath(), "image/png"});
+            }
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /** Opens the picker from that slot and takes the picture at that place in the grid. */
+    private static void pick(Activity apply, int slot, int position) {
+        click(apply, slot);
+        ViewGroup grid = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+        LinearLayout root = (LinearLayout) grid.getChildAt(0);
+        ((GridView) root.getChildAt(1)).performItemClick(null, position, position);
+        root.getChildAt(0).performClick();
+    }
+
+    @Test
+    public void shopApplicationNeedsTheAgreementThenUploadsThreePicturesOnce() {
+        Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
+        MyShopEntrance entrance = Robolectric.buildActivity(MyShopEntrance.class).setup().get();
+        View next = entrance.findViewById(R.id.btn_shop_entrance_agree);
+        assertFalse(next.isEnabled());
+        click(entrance, R.id.btn_shop_entrance_agree_select);
+        assertTrue(next.isEnabled());
+        MyShopApplyActivity apply = open(entrance, R.id.btn_shop_entrance_agree);
+        assertTrue(entrance.isFinishing());
+
+        click(apply, R.id.btn_shop_apply);
+        assertEquals("请上传身份证正面照片", toast());
+        pick(apply, R.id.btn_card_zhengmian, 0);
+        pick(apply, R.id.btn_card_fanmian, 1);
+        pick(apply, R.id.btn_card_shouchi, 2);
+        assertEquals(View.VISIBLE, apply.findViewById(R.id.ll_card_shouchi_show).getVisibility());
+        click(apply, R.id.btn_shop_apply);
+        idleUntil(apply::isFinishing);
+        assertEquals("申请提交成功", toast());
+
+        MyShopApplyActivity again = Robolectric.buildActivity(MyShopApplyActivity.class).setup().get();
+        pick(again, R.id.btn_card_zhengmian, 0);
+        pick(again, R.id.btn_card_fanmian, 1);
+        pick(again, R.id.btn_card_shouchi, 2);
+        click(again, R.id.btn_shop_apply);
+        idleUntil(() -> "已提交申请,请等待审核".equals(toast()));
+        assertFalse(again.isFinishing());
     }
 }
