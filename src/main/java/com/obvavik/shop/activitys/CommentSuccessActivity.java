@@ -24,7 +24,7 @@ public class CommentSuccessActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        setTitle("评价成功");
+        setTitle("发表评价");
         findViewById(R.id.btn_comment_success).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
