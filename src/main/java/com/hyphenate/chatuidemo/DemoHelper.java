@@ -1,5 +1,6 @@
 package com.hyphenate.chatuidemo;
 
+import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -14,6 +15,7 @@ import com.hyphenate.easeui.bean.GGUserInfo;
 import com.hyphenate.easeui.domain.EaseUser;
 import com.hyphenate.easeui.model.EaseNotifier;
 import com.hyphenate.exceptions.HyphenateException;
+import com.norlario.qd.core.base.app.AppManager;
 import com.norlario.qd.core.bean.BaseResBean;
 import com.norlario.qd.core.net.BaseHttpObserver;
 import com.norlario.qd.core.user.UserDBHelper;
@@ -42,6 +44,8 @@ public class DemoHelper {
     public static final String ATTR_SHARE_TITLE = "share_title";
     public static final String ATTR_SHARE_IMG = "share_img";
     public static final String ATTR_SHARE_HEAD = "share_head";
+    /** 分享卡片来自的页面 (type 2: ProduceDetailActivity 商品, otherwise 趣事) */
+    public static final String ATTR_SHARE_PAGE = "share_page";
 
     private static DemoHelper instance;
 
@@ -225,7 +229,8 @@ public class DemoHelper {
     }
 
     /**
-     * 发送分享卡片 (type 1 视频, 2 趣事/商品) to a user; with no user nothing is sent.
+     * 发送分享卡片 (type 1 视频, 2 趣事/商品) to a user, with the page it is shared from; with no user
+     * nothing is sent.
      */
     public void autoSendNewMsg(String toChatUsername, int type, String id, String title, String imgUrl, String headUrl) {
         if (TextUtils.isEmpty(toChatUsername)) {
@@ -237,6 +242,8 @@ public class DemoHelper {
         message.setAttribute(ATTR_SHARE_TITLE, title);
         message.setAttribute(ATTR_SHARE_IMG, imgUrl);
         message.setAttribute(ATTR_SHARE_HEAD, headUrl);
+        Activity page = AppManager.getAppManager().currentActivity();
+        message.setAttribute(ATTR_SHARE_PAGE, page == null ? "" : page.getClass().getSimpleName());
         EMClient.getInstance().chatManager().sendMessage(message);
     }
 }
