@@ -113,7 +113,7 @@ public class CategroyActivity extends BaseActivity {
                 // appearance.
                 categroyLeftAdapter.notifyDataSetChanged();
 
-                categroyRightAdapter.replaceData(clickData.getSecondLevelCategorys());
+                categroyRightAdapter.setNewData(clickData.getSecondLevelCategorys());
             }
         });
 
