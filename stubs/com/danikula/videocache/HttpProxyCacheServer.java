@@ -1,8 +1,10 @@
 /* Stand-in for the unserved AndroidVideoCache library: the video cache's settings (cache folder,
- * size limit, file naming). No local proxy runs here; the app only builds it. */
+ * size limit, file naming). No local proxy runs here: a video whose file is in the cache folder
+ * plays from that file, any other from its own address. */
 package com.danikula.videocache;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.danikula.videocache.file.FileNameGenerator;
 
@@ -17,6 +19,11 @@ public class HttpProxyCacheServer {
         cacheRoot = builder.cacheRoot;
         maxCacheSize = builder.maxCacheSize;
         fileNameGenerator = builder.fileNameGenerator;
+    }
+
+    public String getProxyUrl(String url) {
+        File cached = new File(cacheRoot, fileNameGenerator.generate(url));
+        return cached.exists() ? Uri.fromFile(cached).toString() : url;
     }
 
     public static final class Builder {
