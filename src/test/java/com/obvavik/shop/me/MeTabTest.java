@@ -1,6 +1,26 @@
 package com.obvavik.shop.me;
 
 import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import com.obvavik.shop.activitys.CouponsActivity;
+import com.obvavik.shop.activitys.MyAddressActivity;
+import com.obvavik.shop.activitys.MyCollectsActivity;
+import com.obvavik.shop.adapter.MyOrderAdapter;
+import com.obvavik.shop.api.ApiModule;
+import com.obvavik.shop.bean.BaseListInfo;
+import com.obvavik.shop.bean.ItemDTOList;
+import com.obvavik.shop.bean.MyAddressInfo;
+import com.obvavik.shop.bean.MyOrderInfo;
+import com.obvavik.shop.bean.PayInfo;
+import com.obvavik.shop.fragments.FragmentFactory;
+import com.obvavik.shop.fragments.MyFragment;
+import org.robolectric.android.controller.ActivityController;
+import java.util.Collections;
+import static com.obvavik.shop.TestSupport.backend;
+import static com.obvavik.shop.TestSupport.data;
+import static com.obvavik.shop.TestSupport.raw;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
@@ -64,6 +84,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class MeTabTest {
 
     private final List<Integer> events = new ArrayList<>();
+    private ActivityController<FragmentActivity> host;
 
     @Subscribe
     public void onEvent(Event event) {
@@ -76,10 +97,21 @@ public class MeTabTest {
         signIn("13900000121");
     }
 
-    /** Runs what the last click posted: ButterKnife's debouncing re-enables clicks that way. */
+    /**
+     * Runs what the last click posted (ButterKnife's debouncing re-enables clicks that way) and
+     * closes the me tab's host, which frees FragmentFactory's cached order tabs for the next test.
+     */
     @After
     public void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+        if (host != null) host.destroy();
+    }
+
+    /** The me tab, hosted in a plain FragmentActivity (MainActivity's page 4). */
+    private FragmentActivity me() {
+        host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, MyFragment.newInstance()).commitNow();
+        return host.get();
     }
 
     /** Taps the view with that id once the earlier tap is over (ButterKnife ignores taps until then). */
@@ -105,8 +137,40 @@ public class MeTabTest {
         return ShadowToast.getLatestToast() == null ? "" : texts(ShadowToast.getLatestToast().getView()).trim();
     }
 
-    private static SettingActivity openSettings() {
-        return Robolectric.buildActivity(SettingActivity.class).setup().get();
+    private SettingActivity openSettings() {
+        return open(me(), R.id.btn_my_setting);
+    }
+
+    @Test
+    public void meTabShowsTheUserAndListsOrdersByStatus() throws Exception {
+        raw(o -> ApiModule.getInstance().ModifyMyAddress("", "张三", "13900000121", 1, "浙江省", "杭州市", "西湖区", "文一路1号", 0, o));
+        List<MyAddressInfo> addresses = data(o -> ApiModule.getInstance().GetMyAddress(o));
+        String address = addresses.get(0).getId();
+        List<ItemDTOList> items = Collections.singletonList(new ItemDTOList("1", "1", "101"));
+        for (String pay : new String[]{"ali", "wx"}) TestSupport.<PayInfo>data(o -> ApiModule.getInstance().OrderSubmit(pay, "", address, items, o));
+        BaseListInfo<MyOrderInfo> unpaid = data(o -> ApiModule.getInstance().GetOrderList("0", o));
+        String paid = unpaid.getList().get(0).getOrderId();
+        backend("test/orderPay?orderId=" + paid);
+
+        FragmentActivity me = me();
+        assertTrue(texts(me.getWindow().getDecorView()).contains("13900000121"));
+        int[] counts = {1, 1, 0, 0};
+        for (int tab = 0; tab < 4; tab++) {
+            Fragment orders = FragmentFactory.createOrderFragment(tab);
+            idleUntil(() -> orders.getView() != null);
+            RecyclerView list = orders.getView().findViewById(R.id.rv_view);
+            int status = tab, count = counts[tab];
+            idleUntil(() -> list.getAdapter().getItemCount() == count);
+            if (count > 0) assertEquals(String.valueOf(status), ((MyOrderAdapter) list.getAdapter()).getItem(0).getOrderStatus());
+        }
+        int[] entries = {R.id.btn_my_address, R.id.btn_my_coupons, R.id.btn_my_collects, R.id.btn_my_shop, R.id.btn_my_setting};
+        Class<?>[] screens = {MyAddressActivity.class, CouponsActivity.class, MyCollectsActivity.class, MyShopEntrance.class, SettingActivity.class};
+        for (int i = 0; i < entries.length; i++) {
+            me.findViewById(entries[i]).performClick();
+            Intent next = shadowOf(me).getNextStartedActivity();
+            assertEquals(screens[i].getName(), next.getComponent().getClassName());
+            assertNull(next.getExtras());
+        }
     }
 
     @Test
@@ -140,7 +204,7 @@ public class MeTabTest {
         PicViewActivity pic = open(info, R.id.img_user_avatar);
         assertEquals(UserDBHelper.getInstance().getUserAvatar(), pic.getIntent().getStringExtra("picUrl"));
         ViewGroup container = pic.findViewById(R.id.rl_pic_view);
-        ImageView zoomable = (CropImageView) container.getChildAt(0);
+        ImageView zoomable = (CropImageView) container.getChildAt(container.getChildCount() - 1);
         idleUntil(() -> zoomable.getDrawable() != null);
     }
 
@@ -221,7 +285,7 @@ public class MeTabTest {
     @Test
     public void shopApplicationNeedsTheAgreementThenUploadsThreePicturesOnce() {
         Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
-        MyShopEntrance entrance = Robolectric.buildActivity(MyShopEntrance.class).setup().get();
+        MyShopEntrance entrance = open(me(), R.id.btn_my_shop);
         View next = entrance.findViewById(R.id.btn_shop_entrance_agree);
         assertFalse(next.isEnabled());
         click(entrance, R.id.btn_shop_entrance_agree_select);
