@@ -13,12 +13,18 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.hyphenate.EMCallBack;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMMessage;
+import com.hyphenate.chatuidemo.DemoHelper;
+import com.norlario.qd.core.bean.UserInfo;
 import com.lxj.xpopup.XPopup;
 import com.norlario.qd.core.base.eventbus.Event;
 import com.norlario.qd.core.base.eventbus.EventBusUtils;
 import com.obvavik.shop.R;
 import com.obvavik.shop.TestSupport;
 import com.obvavik.shop.activitys.CategroyActivity;
+import com.obvavik.shop.activitys.OrderSubmitActivity;
 import com.obvavik.shop.activitys.ProduceDetailActivity;
 import com.obvavik.shop.activitys.SearchProductActivity;
 import com.obvavik.shop.activitys.ShopDetailActivity;
@@ -27,6 +33,7 @@ import com.obvavik.shop.bean.CarItemList;
 import com.obvavik.shop.bean.ProductInfo;
 import com.obvavik.shop.bean.SearchProductInfo;
 import com.obvavik.shop.fragments.HomeFragment;
+import com.obvavik.shop.views.ChatPopup;
 import com.obvavik.shop.views.ProductSelectPopup;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -38,6 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -248,6 +256,7 @@ public class MallTest {
 
         EventBusUtils.register(this);
         click(page, "购物车");
+        EventBusUtils.unregister(this);
         assertEquals("[2004]", events.toString());
     }
 
@@ -288,6 +297,61 @@ public class MallTest {
         assertEquals("已加入购物车", toast());
         CarItemList line = TestSupport.<List<com.obvavik.shop.bean.ShopCarInfo>>data(o -> ApiModule.getInstance().GetOrderCar(o)).get(0).getCarItemList().get(0);
         assertEquals("102 3", line.getSkuId() + " " + line.getBuyCount());
+    }
+
+    @Test
+    public void buyingNowTakesTheChosenSkuAndQuantityToOrderSubmit() throws Exception {
+        TestSupport.signIn("13800000001");
+        ProduceDetailActivity page = product("纯棉短袖T恤");
+        click(page, "立即购买");
+        click(page, "黑色 L");
+        page.findViewById(R.id.btn_product_select_add).performClick();
+        click(page, "确定");
+        OrderSubmitActivity submit = next(page, OrderSubmitActivity.class);
+        assertEquals("[{\"productId\":\"1\",\"quantity\":\"2\",\"skuId\":\"102\"}]",
+                submit.getIntent().getStringExtra(OrderSubmitActivity.itemDTOListsIntentKey));
+        String screen = shows(submit, "黑色 L");
+        assertTrue(screen, screen.contains("潮品小店\n黑色 L\n¥59.00"));
+    }
+
+    @Test
+    public void theShareSheetSendsTheProductCardToAFriendInChat() throws Exception {
+        UserInfo friend = signIn("13800000002");
+        signIn("13800000001");
+        EMClient.getInstance().contactManager().acceptInvitation(friend.getImUserName());
+        ProduceDetailActivity page = product("纯棉短袖T恤");
+        click(page, "分享");
+        click(page, "阿杰");
+        EMMessage card = EMClient.getInstance().chatManager().getConversation(friend.getImUserName()).getLastMessage();
+        assertEquals("1", card.getStringAttribute(DemoHelper.ATTR_SHARE_ID, null));
+        ViewGroup decor = (ViewGroup) page.getWindow().getDecorView();
+        View chat = decor.getChildAt(decor.getChildCount() - 1);
+        assertTrue(chat instanceof ChatPopup);
+        idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return texts(chat).contains("纯棉短袖T恤");
+        });
+        assertTrue(texts(chat), texts(chat).startsWith("返回\n阿杰"));
+    }
+
+    /** Shop login and then chat login, as LoginActivity does. */
+    private static UserInfo signIn(String phone) throws Exception {
+        UserInfo user = TestSupport.signIn(phone);
+        boolean[] done = new boolean[1];
+        EMClient.getInstance().login(user.getImUserName(), user.getImPwd(), new EMCallBack() {
+            public void onSuccess() {
+                done[0] = true;
+            }
+
+            public void onError(int code, String error) {
+                throw new AssertionError(error);
+            }
+
+            public void onProgress(int progress, String status) {
+            }
+        });
+        idleUntil(() -> done[0]);
+        return user;
     }
 
     @Test
