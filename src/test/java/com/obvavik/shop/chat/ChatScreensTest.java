@@ -31,6 +31,7 @@ import com.norlario.qd.core.base.eventbus.EventBusUtils;
 import com.norlario.qd.core.bean.UserInfo;
 import com.obvavik.shop.R;
 import com.obvavik.shop.TestSupport;
+import com.obvavik.shop.activitys.ProduceDetailActivity;
 import com.obvavik.shop.chat.activitys.AddContactActivity;
 import com.obvavik.shop.chat.views.AddContactPopop;
 import com.obvavik.shop.chat.views.GroupInfoPopup;
@@ -41,6 +42,7 @@ import com.obvavik.shop.chat.views.SingleChatSetPopup;
 import com.obvavik.shop.views.ChatHomePopup;
 import com.obvavik.shop.views.ChatPopup;
 import com.obvavik.shop.views.CustomViewPager;
+import com.obvavik.shop.views.FunnySharePopup;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Before;
@@ -395,17 +397,29 @@ public class ChatScreensTest {
     }
 
     @Test
-    public void aSharedVideoCardIsShownAndOpensTheVideo() throws Exception {
+    public void sharedCardsAreShownAndOpenTheProductOrTheVideo() throws Exception {
         UserInfo b = signIn(B);
         signIn(A);
+        EMClient.getInstance().contactManager().acceptInvitation(b.getImUserName());
         DemoHelper.getInstance().autoSendNewMsg(b.getImUserName(), 1, "1", "夏日T恤上身效果", "pic/v1.png", "");
-        ChatPopup chat = chat(b.getImUserName(), 1);
-        until(() -> texts(chat).contains("夏日T恤上身效果"));
+        ProduceDetailActivity product = Robolectric.buildActivity(ProduceDetailActivity.class,
+                new Intent(host, ProduceDetailActivity.class).putExtra("productId", "1")).setup().get();
+        until(() -> texts(product.getWindow().getDecorView()).contains("纯棉短袖T恤"));
+        product.findViewById(R.id.btn_product_detail_share).performClick();
+        FunnySharePopup share = popup(product, FunnySharePopup.class);
+        until(() -> texts(share).contains("阿杰"));
+        tap(share, "阿杰");
+        ChatPopup chat = popup(product, ChatPopup.class);
+        until(() -> texts(chat).contains("纯棉短袖T恤") && texts(chat).contains("夏日T恤上身效果"));
+        assertFalse(texts(chat).contains("[分享]"));
+        tap(chat, "纯棉短袖T恤");
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ProduceDetailActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("1", open.getStringExtra("productId"));
         EventBusUtils.register(this);
         tap(chat, "夏日T恤上身效果");
         EventBusUtils.unregister(this);
         assertEquals(2005, events.get(0).getCode());
         assertEquals("1", events.get(0).getData());
-        assertFalse(texts(chat).contains("[分享]"));
     }
 }
