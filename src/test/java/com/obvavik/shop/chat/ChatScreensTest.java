@@ -31,6 +31,7 @@ import com.norlario.qd.core.base.eventbus.EventBusUtils;
 import com.norlario.qd.core.bean.UserInfo;
 import com.obvavik.shop.R;
 import com.obvavik.shop.TestSupport;
+import com.obvavik.shop.activitys.FunnyDetailActivity;
 import com.obvavik.shop.activitys.ProduceDetailActivity;
 import com.obvavik.shop.chat.activitys.AddContactActivity;
 import com.obvavik.shop.chat.views.AddContactPopop;
@@ -397,11 +398,12 @@ public class ChatScreensTest {
     }
 
     @Test
-    public void sharedCardsAreShownAndOpenTheProductOrTheVideo() throws Exception {
+    public void sharedCardsAreShownAndOpenTheProductPostOrVideo() throws Exception {
         UserInfo b = signIn(B);
         signIn(A);
         EMClient.getInstance().contactManager().acceptInvitation(b.getImUserName());
         DemoHelper.getInstance().autoSendNewMsg(b.getImUserName(), 1, "1", "夏日T恤上身效果", "pic/v1.png", "");
+        DemoHelper.getInstance().autoSendNewMsg(b.getImUserName(), 2, "1", "家常菜", "pic/f1.png", "");
         ProduceDetailActivity product = Robolectric.buildActivity(ProduceDetailActivity.class,
                 new Intent(host, ProduceDetailActivity.class).putExtra("productId", "1")).setup().get();
         until(() -> texts(product.getWindow().getDecorView()).contains("纯棉短袖T恤"));
@@ -416,6 +418,9 @@ public class ChatScreensTest {
         Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ProduceDetailActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("1", open.getStringExtra("productId"));
+        tap(chat, "家常菜");
+        Activity post = started(FunnyDetailActivity.class).get();
+        until(() -> texts(post.getWindow().getDecorView()).contains("周末做了一桌家常菜"));
         EventBusUtils.register(this);
         tap(chat, "夏日T恤上身效果");
         EventBusUtils.unregister(this);
