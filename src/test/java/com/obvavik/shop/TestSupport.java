@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonParser;
+import com.hyphenate.EMCallBack;
+import com.hyphenate.chat.EMClient;
 import com.norlario.qd.core.bean.BaseResBean;
 import com.norlario.qd.core.bean.UserInfo;
 import com.norlario.qd.core.constant.Constant;
@@ -14,7 +16,12 @@ import com.norlario.qd.core.user.UserDBHelper;
 import com.obvavik.shop.api.ApiModule;
 import com.obvavik.shop.server.ShopServer;
 
+import org.robolectric.shadows.ShadowToast;
+
+import butterknife.internal.DebouncingOnClickListener;
+
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Scanner;
@@ -36,6 +43,11 @@ public final class TestSupport {
 
     /** Starts the stand-in once on a free port, resets its state and points the app at it. */
     public static void startServer() throws Exception {
+        // ButterKnife lets a tap through only after the main looper ran once since the last one; a
+        // test that ended before that would leave every tap of the next test ignored.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         if (server == null) server = ShopServer.start(0);
         Constant.SERVER_URL = server.baseUrl();
         backend("test/reset");
@@ -58,6 +70,26 @@ public final class TestSupport {
         BaseResBean<UserInfo> res = await(o -> ApiModule.getInstance().Login(phone, code, o));
         UserDBHelper.getInstance().saveUserInfo(res.getData());
         return res.getData();
+    }
+
+    /** Shop sign-in, then chat sign-in, as LoginActivity does. */
+    public static UserInfo signInWithChat(String phone) throws Exception {
+        UserInfo user = signIn(phone);
+        boolean[] done = new boolean[1];
+        EMClient.getInstance().login(user.getImUserName(), user.getImPwd(), new EMCallBack() {
+            public void onSuccess() {
+                done[0] = true;
+            }
+
+            public void onError(int code, String error) {
+                throw new AssertionError(error);
+            }
+
+            public void onProgress(int progress, String status) {
+            }
+        });
+        idleUntil(() -> done[0]);
+        return user;
     }
 
     /**
@@ -109,6 +141,11 @@ public final class TestSupport {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** The text of the last toast (the blankj toasts carry it in their own view). */
+    public static String toast() {
+        return ShadowToast.getLatestToast() == null ? "" : texts(ShadowToast.getLatestToast().getView()).trim();
     }
 
     /** The texts of the visible TextViews under a view, one per line, in layout order. */

@@ -14,7 +14,6 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMGroupManager;
 import com.hyphenate.chat.EMGroupOptions;
@@ -84,25 +83,6 @@ public class ChatScreensTest {
         host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
     }
 
-    /** Shop login and then chat login, as LoginActivity does. */
-    private UserInfo signIn(String phone) throws Exception {
-        UserInfo user = TestSupport.signIn(phone);
-        boolean[] done = new boolean[1];
-        EMClient.getInstance().login(user.getImUserName(), user.getImPwd(), new EMCallBack() {
-            public void onSuccess() {
-                done[0] = true;
-            }
-
-            public void onError(int code, String error) {
-                throw new AssertionError(error);
-            }
-
-            public void onProgress(int progress, String status) {
-            }
-        });
-        until(() -> done[0]);
-        return user;
-    }
 
     /** Runs the main looper, frames included, until the condition holds. */
     private static void until(BooleanSupplier done) {
@@ -195,7 +175,7 @@ public class ChatScreensTest {
 
     @Test
     public void chatHomeSwitchesBetweenConversationsAndContacts() throws Exception {
-        signIn(A);
+        TestSupport.signInWithChat(A);
         ChatHomePopup home = show(new ChatHomePopup(host, host));
         CustomViewPager pager = home.findViewById(R.id.vp_chat);
         assertEquals(0, pager.getCurrentItem());
@@ -213,12 +193,12 @@ public class ChatScreensTest {
 
     @Test
     public void aReceivedMessageIsListedAndOpensItsChat() throws Exception {
-        UserInfo b = signIn(B);
-        UserInfo a = signIn(A);
+        UserInfo b = TestSupport.signInWithChat(B);
+        UserInfo a = TestSupport.signInWithChat(A);
         ChatHomePopup home = show(new ChatHomePopup(host, host));
-        signIn(B);
+        TestSupport.signInWithChat(B);
         send(a.getImUserName(), "晚上一起吃饭吗");
-        signIn(A);
+        TestSupport.signInWithChat(A);
         until(() -> texts(home).contains("晚上一起吃饭吗"));
         tap(home, "晚上一起吃饭吗");
         ChatPopup chat = popup(host, ChatPopup.class);
@@ -228,23 +208,23 @@ public class ChatScreensTest {
 
     @Test
     public void aTextIsSentAndShown() throws Exception {
-        UserInfo b = signIn(B);
-        UserInfo a = signIn(A);
+        UserInfo b = TestSupport.signInWithChat(B);
+        UserInfo a = TestSupport.signInWithChat(A);
         ChatPopup chat = chat(b.getImUserName(), 1);
         EditText input = chat.findViewById(R.id.et_sendmessage);
         input.setText("在吗");
         chat.findViewById(R.id.btn_send).performClick();
         until(() -> texts(chat).contains("在吗"));
         assertEquals("", input.getText().toString());
-        signIn(B);
+        TestSupport.signInWithChat(B);
         EMMessage received = EMClient.getInstance().chatManager().getConversation(a.getImUserName()).getLastMessage();
         assertEquals("在吗", ((EMTextMessageBody) received.getBody()).getMessage());
     }
 
     @Test
     public void contactsAreListedAndOpenTheirChat() throws Exception {
-        UserInfo b = signIn(B);
-        signIn(A);
+        UserInfo b = TestSupport.signInWithChat(B);
+        TestSupport.signInWithChat(A);
         EMClient.getInstance().contactManager().acceptInvitation(b.getImUserName());
         nickLoaded(b);
         ChatHomePopup home = contacts();
@@ -256,11 +236,11 @@ public class ChatScreensTest {
 
     @Test
     public void anInviteIsListedAgreedAndTheContactAppears() throws Exception {
-        UserInfo a = signIn(A);
-        UserInfo b = signIn(B);
-        signIn(A);
+        UserInfo a = TestSupport.signInWithChat(A);
+        UserInfo b = TestSupport.signInWithChat(B);
+        TestSupport.signInWithChat(A);
         TestSupport.<String>data(o -> ApiModule.getInstance().applyFriend(b.getUserId(), "我是小美", o));
-        signIn(B);
+        TestSupport.signInWithChat(B);
         // MainActivity.onResume stores the server's pending requests
         FriendInviteInfo info = data(ApiModule.getInstance()::applyFriendList).getThreeDayLt().get(0);
         InviteMessage invite = new InviteMessage();
@@ -289,12 +269,12 @@ public class ChatScreensTest {
 
     @Test
     public void aPublicGroupIsJoinedAndListed() throws Exception {
-        signIn(A);
-        signIn("13800000003");
+        TestSupport.signInWithChat(A);
+        TestSupport.signInWithChat("13800000003");
         EMGroupOptions options = new EMGroupOptions();
         options.style = EMGroupManager.EMGroupStyle.EMGroupStylePublicOpenJoin;
         EMClient.getInstance().groupManager().createGroup("周末爬山群", "", new String[0], null, options);
-        signIn(A);
+        TestSupport.signInWithChat(A);
         ChatHomePopup home = contacts();
         home.findViewById(R.id.ll_contact_group).performClick();
         GroupsPopup groups = popup(host, GroupsPopup.class);
@@ -313,8 +293,8 @@ public class ChatScreensTest {
 
     @Test
     public void groupInfoListsMembersTheOwnerRenamesAndAMemberLeaves() throws Exception {
-        UserInfo b = signIn(B);
-        signIn(A);
+        UserInfo b = TestSupport.signInWithChat(B);
+        TestSupport.signInWithChat(A);
         String id = EMClient.getInstance().groupManager()
                 .createGroup("家人群", "", new String[]{b.getImUserName()}, null, new EMGroupOptions()).getGroupId();
         ChatPopup ownerChat = chat(id, 2);
@@ -331,7 +311,7 @@ public class ChatScreensTest {
         info.findViewById(R.id.back).performClick();
         ownerChat.findViewById(R.id.back).performClick();
 
-        signIn(B);
+        TestSupport.signInWithChat(B);
         ChatPopup chat = chat(id, 2);
         chat.findViewById(R.id.right).performClick();
         GroupInfoPopup mine = popup(host, GroupInfoPopup.class);
@@ -342,8 +322,8 @@ public class ChatScreensTest {
 
     @Test
     public void theOwnerAddsAContactToTheGroup() throws Exception {
-        UserInfo b = signIn(B);
-        signIn(A);
+        UserInfo b = TestSupport.signInWithChat(B);
+        TestSupport.signInWithChat(A);
         EMClient.getInstance().contactManager().acceptInvitation(b.getImUserName());
         String id = EMClient.getInstance().groupManager()
                 .createGroup("同事群", "", new String[0], null, new EMGroupOptions()).getGroupId();
@@ -363,8 +343,8 @@ public class ChatScreensTest {
 
     @Test
     public void aSingleChatIsCleared() throws Exception {
-        UserInfo b = signIn(B);
-        signIn(A);
+        UserInfo b = TestSupport.signInWithChat(B);
+        TestSupport.signInWithChat(A);
         send(b.getImUserName(), "第一条");
         ChatPopup chat = chat(b.getImUserName(), 1);
         until(() -> texts(chat).contains("第一条"));
@@ -376,7 +356,7 @@ public class ChatScreensTest {
 
     @Test
     public void aUserIsFoundAndAskedToBeAFriend() throws Exception {
-        signIn(A);
+        TestSupport.signInWithChat(A);
         contacts().findViewById(R.id.btn_chat_add_person).performClick();
         Activity search = started(AddContactActivity.class).get();
         AddContactPopop popup = popup(search, AddContactPopop.class);
@@ -391,7 +371,7 @@ public class ChatScreensTest {
         profile.findViewById(R.id.btn_add_friend).performClick();
         until(profile::isFinishing);
 
-        signIn(B);
+        TestSupport.signInWithChat(B);
         FriendInviteInfo request = data(ApiModule.getInstance()::applyFriendList).getThreeDayLt().get(0);
         assertEquals("一起逛街吧", request.getApplyForReason());
         assertEquals("查看", request.getApplyForStatusText());
@@ -399,8 +379,8 @@ public class ChatScreensTest {
 
     @Test
     public void sharedCardsAreShownAndOpenTheProductPostOrVideo() throws Exception {
-        UserInfo b = signIn(B);
-        signIn(A);
+        UserInfo b = TestSupport.signInWithChat(B);
+        TestSupport.signInWithChat(A);
         EMClient.getInstance().contactManager().acceptInvitation(b.getImUserName());
         DemoHelper.getInstance().autoSendNewMsg(b.getImUserName(), 1, "1", "夏日T恤上身效果", "pic/v1.png", "");
         DemoHelper.getInstance().autoSendNewMsg(b.getImUserName(), 2, "1", "家常菜", "pic/f1.png", "");

@@ -54,6 +54,7 @@ import java.util.List;
 import java.util.Locale;
 
 import static com.obvavik.shop.TestSupport.backend;
+import static com.obvavik.shop.TestSupport.toast;
 import static com.obvavik.shop.TestSupport.data;
 import static com.obvavik.shop.TestSupport.idleUntil;
 import static com.obvavik.shop.TestSupport.raw;
@@ -124,6 +125,10 @@ public class CartAndOrdersTest {
     /** Checkout of the whole cart from the cart tab. */
     private static ActivityController<OrderSubmitActivity> checkout(View cart) {
         idleUntil(() -> !all(cart, R.id.tv_product_name).isEmpty());
+        // the tab loads the cart twice (initData and becoming visible): a late answer would reset
+        // the selection made below
+        long settled = System.currentTimeMillis() + 500;
+        idleUntil(() -> System.currentTimeMillis() > settled);
         click(cart.findViewById(R.id.btn_img_shopcar_select_all));
         click(cart.findViewById(R.id.btn_shop_submit));
         return next(OrderSubmitActivity.class);
@@ -148,9 +153,6 @@ public class CartAndOrdersTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    private static String toast() {
-        return texts(ShadowToast.getLatestToast().getView()).trim();
-    }
 
     @Test
     public void cartListsLinesByShopChangesQuantityAndDeletesALine() {

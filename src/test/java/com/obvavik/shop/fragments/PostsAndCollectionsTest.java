@@ -62,7 +62,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSurfaceView;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -74,6 +73,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import static com.obvavik.shop.TestSupport.data;
+import static com.obvavik.shop.TestSupport.toast;
 import static com.obvavik.shop.TestSupport.idleUntil;
 import static com.obvavik.shop.TestSupport.texts;
 import static org.junit.Assert.assertEquals;
@@ -132,9 +132,6 @@ public class PostsAndCollectionsTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    private static String toast() {
-        return texts(ShadowToast.getLatestToast().getView()).trim();
-    }
 
     /** The first view of a class under root. */
     private static <T extends View> T find(View root, Class<T> cls) {

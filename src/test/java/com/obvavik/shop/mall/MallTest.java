@@ -13,7 +13,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chatuidemo.DemoHelper;
@@ -316,8 +315,8 @@ public class MallTest {
 
     @Test
     public void theShareSheetSendsTheProductCardToAFriendInChat() throws Exception {
-        UserInfo friend = signIn("13800000002");
-        signIn("13800000001");
+        UserInfo friend = TestSupport.signInWithChat("13800000002");
+        TestSupport.signInWithChat("13800000001");
         EMClient.getInstance().contactManager().acceptInvitation(friend.getImUserName());
         ProduceDetailActivity page = product("纯棉短袖T恤");
         click(page, "分享");
@@ -334,25 +333,6 @@ public class MallTest {
         assertTrue(texts(chat), texts(chat).startsWith("返回\n阿杰"));
     }
 
-    /** Shop login and then chat login, as LoginActivity does. */
-    private static UserInfo signIn(String phone) throws Exception {
-        UserInfo user = TestSupport.signIn(phone);
-        boolean[] done = new boolean[1];
-        EMClient.getInstance().login(user.getImUserName(), user.getImPwd(), new EMCallBack() {
-            public void onSuccess() {
-                done[0] = true;
-            }
-
-            public void onError(int code, String error) {
-                throw new AssertionError(error);
-            }
-
-            public void onProgress(int progress, String status) {
-            }
-        });
-        idleUntil(() -> done[0]);
-        return user;
-    }
 
     @Test
     public void withoutProductOrSkuNothingOpens() {

@@ -64,7 +64,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -74,6 +73,7 @@ import java.util.List;
 import static com.obvavik.shop.TestSupport.idleUntil;
 import static com.obvavik.shop.TestSupport.signIn;
 import static com.obvavik.shop.TestSupport.texts;
+import static com.obvavik.shop.TestSupport.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -132,10 +132,6 @@ public class MeTabTest {
         }
     }
 
-    /** The text of the last toast (the blankj toasts carry it in their own view). */
-    private static String toast() {
-        return ShadowToast.getLatestToast() == null ? "" : texts(ShadowToast.getLatestToast().getView()).trim();
-    }
 
     private SettingActivity openSettings() {
         return open(me(), R.id.btn_my_setting);

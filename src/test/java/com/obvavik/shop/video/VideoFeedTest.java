@@ -14,7 +14,6 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chatuidemo.DemoHelper;
@@ -241,30 +240,11 @@ public class VideoFeedTest {
         assertEquals("1", mine.get(0).getVideoId());
     }
 
-    /** Shop login and then chat login, as LoginActivity does. */
-    private static UserInfo signIn(String phone) throws Exception {
-        UserInfo user = TestSupport.signIn(phone);
-        boolean[] done = new boolean[1];
-        EMClient.getInstance().login(user.getImUserName(), user.getImPwd(), new EMCallBack() {
-            public void onSuccess() {
-                done[0] = true;
-            }
-
-            public void onError(int code, String error) {
-                throw new AssertionError(error);
-            }
-
-            public void onProgress(int progress, String status) {
-            }
-        });
-        until(() -> done[0]);
-        return user;
-    }
 
     @Test
     public void aVideoCardIsSentToAFriend() throws Exception {
-        UserInfo friend = signIn("13800000002");
-        signIn("13800000001");
+        UserInfo friend = TestSupport.signInWithChat("13800000002");
+        TestSupport.signInWithChat("13800000001");
         EMClient.getInstance().contactManager().acceptInvitation(friend.getImUserName());
         FragmentActivity host = feed();
         // the send button has no recipient: nothing goes out
