@@ -62,6 +62,13 @@ public class ApiModule {
 
     private ApiModule(String baseUrl) {
         this.baseUrl = baseUrl;
+        api = retrofit(baseUrl).create(ApiService.class);
+    }
+
+    /**
+     * 商城服务器的 Retrofit：Gson + RxJava2，每个请求带上用户的 token（聊天的 ApiModule 也用它）
+     */
+    public static Retrofit retrofit(String baseUrl) {
         OkHttpClient client = new OkHttpClient.Builder()
                 .connectTimeout(15, TimeUnit.SECONDS)
                 .readTimeout(30, TimeUnit.SECONDS)
@@ -74,13 +81,12 @@ public class ApiModule {
                     return chain.proceed(request.build());
                 })
                 .build();
-        api = new Retrofit.Builder()
+        return new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                .build()
-                .create(ApiService.class);
+                .build();
     }
 
     /**
@@ -93,7 +99,10 @@ public class ApiModule {
         return instance;
     }
 
-    private static <T> void request(Observable<T> observable, Observer<T> observer) {
+    /**
+     * 在 io 线程请求，在主线程回调
+     */
+    public static <T> void request(Observable<T> observable, Observer<T> observer) {
         observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
