@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.Stack;
 
 /**
- * Activity 栈管理，由 BaseLifecycleCallback 和 BaseActivity 维护
+ * Activity 栈管理，由 BaseLifecycleCallback 维护
  */
 public class AppManager {
 

@@ -13,7 +13,6 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.norlario.qd.core.R;
-import com.norlario.qd.core.base.app.AppManager;
 import com.norlario.qd.core.base.eventbus.EventBusUtils;
 
 import butterknife.ButterKnife;
@@ -47,7 +46,6 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         activity = this;
-        AppManager.getAppManager().addActivity(this);
         mPresenter = createPresenter();
         init();
         if (supportHeadLayout) {
@@ -156,6 +154,5 @@ public abstract class BaseActivity extends AppCompatActivity {
             unbinder.unbind();
         }
         EventBusUtils.unregister(this);
-        AppManager.getAppManager().removeActivity(this);
     }
 }
