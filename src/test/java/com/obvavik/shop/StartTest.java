@@ -10,6 +10,8 @@ import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -43,6 +45,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.obvavik.shop.TestSupport.assertAgreementPage;
 import static com.obvavik.shop.TestSupport.backend;
 import static com.obvavik.shop.TestSupport.data;
 import static com.obvavik.shop.TestSupport.idleUntil;
@@ -113,11 +116,15 @@ public class StartTest {
     }
 
     @Test
-    public void firstRunShowsTheGuideAndPrivacyDialogThenMainAsksToSignIn() {
+    public void firstRunShowsTheGuideAndPrivacyDialogThenMainAsksToSignIn() throws Exception {
         GuideNewActivity guide = launch();
         Dialog privacy = ShadowDialog.getLatestDialog();
         assertTrue(privacy.isShowing());
         assertTrue(texts(privacy.getWindow().getDecorView()).contains("《隐私政策》"));
+        TextView policy = privacy.findViewById(R.id.tv_privacy);
+        Spanned text = (Spanned) policy.getText();
+        for (ClickableSpan link : text.getSpans(73, 79, ClickableSpan.class)) if (text.getSpanStart(link) == 73) link.onClick(policy);
+        assertAgreementPage(next(guide, WebviewActivity.class).get());
         privacy.findViewById(R.id.tv_stop).performClick();
         assertTrue(privacy.isShowing());
         privacy.findViewById(R.id.btn_agree).performClick();
@@ -156,7 +163,9 @@ public class StartTest {
         code.setText("9" + sent[0]);
         assertFalse(login.findViewById(R.id.btn_login_submit).isEnabled());
         click(login, R.id.tv_login_select);
-        assertEquals("用户协议", next(login, WebviewActivity.class).getIntent().getStringExtra("title"));
+        WebviewActivity agreement = next(login, WebviewActivity.class).get();
+        assertEquals("用户协议", agreement.getIntent().getStringExtra("title"));
+        assertAgreementPage(agreement);
         click(login, R.id.img_login_select);
         assertTrue(login.findViewById(R.id.btn_login_submit).isEnabled());
         click(login, R.id.btn_login_submit);

@@ -13,6 +13,8 @@ import com.norlario.qd.core.bean.UserInfo;
 import com.norlario.qd.core.constant.Constant;
 import com.norlario.qd.core.net.BaseHttpObserver;
 import com.norlario.qd.core.user.UserDBHelper;
+import com.norlario.qd.core.widget.MyWebView;
+import com.obvavik.shop.activitys.WebviewActivity;
 import com.obvavik.shop.api.ApiModule;
 import com.obvavik.shop.server.ShopServer;
 
@@ -27,6 +29,8 @@ import java.net.URL;
 import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -60,6 +64,16 @@ public final class TestSupport {
         try (InputStream in = c.getInputStream()) {
             String body = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
             return new JsonParser().parse(body).getAsJsonObject().get("data").getAsString();
+        }
+    }
+
+    /** The web page opened is the agreement page at the server setting, and the stand-in serves it there. */
+    public static void assertAgreementPage(WebviewActivity web) throws Exception {
+        String url = Constant.SERVER_URL + "mall/h5/h5/privacyPolicy.html";
+        assertEquals(url, web.getIntent().getStringExtra("url"));
+        assertEquals(url, shadowOf(((MyWebView) web.findViewById(R.id.webViewWrapper)).getWebView()).getLastLoadedUrl());
+        try (InputStream in = new URL(url).openStream()) {
+            assertTrue(new Scanner(in, "UTF-8").useDelimiter("\\A").next().contains("隐私政策"));
         }
     }
 

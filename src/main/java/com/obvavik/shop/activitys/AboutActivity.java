@@ -55,7 +55,7 @@ public class AboutActivity extends BaseActivity {
                 startActivity(ShengMingActivity.class);
                 break;
             case R.id.btn_about_help:
-                bundle.putString("url", "http://www.mall-host.example:12306/mall/h5/h5/privacyPolicy.html");
+                bundle.putString("url", com.norlario.qd.core.constant.Constant.SERVER_URL + "mall/h5/h5/privacyPolicy.html");
                 bundle.putString("title", "用户协议及隐私政策");
                 startActivity(WebviewActivity.class, bundle);
                 break;

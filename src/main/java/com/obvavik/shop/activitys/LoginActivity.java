@@ -256,7 +256,7 @@ public class LoginActivity extends BaseActivity {
                 break;
             case R.id.tv_login_select:
                 Bundle bundle = new Bundle();
-                bundle.putString("url", "http://www.shop-host.example:12306/mall/h5/h5/privacyPolicy.html");
+                bundle.putString("url", com.norlario.qd.core.constant.Constant.SERVER_URL + "mall/h5/h5/privacyPolicy.html");
                 bundle.putString("title", "用户协议");
                 startActivity(WebviewActivity.class, bundle);
                 break;

@@ -107,7 +107,7 @@ public class PrivacyPolicyDialog extends Dialog {
         @Override
         public void onClick(@NonNull View view) {
             Bundle bundle = new Bundle();
-            bundle.putString("url", "http://www.shop.example:12306/mall/h5/h5/privacyPolicy.html");
+            bundle.putString("url", com.norlario.qd.core.constant.Constant.SERVER_URL + "mall/h5/h5/privacyPolicy.html");
             bundle.putString("title", "用户协议");
             // Starting from the dialog's context; a non-activity context would need
             // FLAG_ACTIVITY_NEW_TASK.
@@ -148,7 +148,7 @@ public class PrivacyPolicyDialog extends Dialog {
         @Override
         public void onClick(View view) {
             Bundle bundle = new Bundle();
-            bundle.putString("url", "http://www.shop.example:12306/mall/h5/h5/privacyPolicy.html");
+            bundle.putString("url", com.norlario.qd.core.constant.Constant.SERVER_URL + "mall/h5/h5/privacyPolicy.html");
             bundle.putString("title", "用户协议");
             Intent intent = new Intent();
             intent.setClass(getContext(), WebviewActivity.class);

@@ -50,7 +50,6 @@ import com.obvavik.shop.activitys.SettingActivity;
 import com.obvavik.shop.activitys.ShengMingActivity;
 import com.obvavik.shop.activitys.UserPrivacyPolicyActivity;
 import com.obvavik.shop.activitys.WebviewActivity;
-import com.norlario.qd.core.widget.MyWebView;
 import com.ypx.imagepicker.widget.cropimage.CropImageView;
 
 import org.greenrobot.eventbus.EventBus;
@@ -212,13 +211,12 @@ public class MeTabTest {
     }
 
     @Test
-    public void aboutShowsVersionStatementAndHelpPage() {
+    public void aboutShowsVersionStatementAndHelpPage() throws Exception {
         AboutActivity about = open(openSettings(), R.id.btn_user_about);
         assertTrue(texts(about.getWindow().getDecorView()).contains("1.0.4"));
         assertTrue(open(about, R.id.btn_about_shengming) instanceof ShengMingActivity);
         WebviewActivity web = open(about, R.id.btn_about_help);
-        MyWebView page = web.findViewById(R.id.webViewWrapper);
-        assertEquals(web.getIntent().getStringExtra("url"), shadowOf(page.getWebView()).getLastLoadedUrl());
+        TestSupport.assertAgreementPage(web);
         assertEquals("用户协议及隐私政策", ((TextView) web.findViewById(com.norlario.qd.core.R.id.tv_base_title)).getText().toString());
 
         WebviewActivity noUrl = Robolectric.buildActivity(WebviewActivity.class).setup().get();
