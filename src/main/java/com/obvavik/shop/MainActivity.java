@@ -24,6 +24,7 @@ import com.norlario.qd.core.user.UserDBHelper;
 import com.norlario.qd.core.utils.SaveUtils;
 import com.obvavik.shop.activitys.LoginActivity;
 import com.obvavik.shop.adapter.MainFragvpAdapter;
+import com.obvavik.shop.fragments.FragmentFactory;
 import com.obvavik.shop.fragments.GJFragment;
 import com.obvavik.shop.fragments.HomeFragment;
 import com.obvavik.shop.fragments.MyFragment;
@@ -110,6 +111,10 @@ public class MainActivity extends BaseActivity {
             finish();
             return;
         }
+        // A sign-in opens the one main screen: the screens of the session before it (an earlier
+        // main screen, settings, login) close, and its pages are made anew for this user.
+        AppManager.getAppManager().finishAllButActivity(this);
+        FragmentFactory.clearMainPages();
     }
 
 

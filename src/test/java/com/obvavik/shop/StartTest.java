@@ -32,6 +32,19 @@ import com.obvavik.shop.views.ChatHomePopup;
 import com.obvavik.shop.views.ChatPopup;
 import com.obvavik.shop.views.CustomViewPager;
 
+import android.support.v7.widget.RecyclerView;
+import com.norlario.qd.core.base.app.AppManager;
+import com.obvavik.shop.activitys.SettingActivity;
+import com.obvavik.shop.adapter.MyOrderAdapter;
+import com.obvavik.shop.adapter.ShopCarAdapter;
+import com.obvavik.shop.bean.BaseListInfo;
+import com.obvavik.shop.bean.ItemDTOList;
+import com.obvavik.shop.bean.MyAddressInfo;
+import com.obvavik.shop.bean.MyOrderInfo;
+import com.obvavik.shop.bean.PayInfo;
+import com.obvavik.shop.fragments.FragmentFactory;
+import java.util.Collections;
+import static org.junit.Assert.assertSame;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -248,5 +261,74 @@ public class StartTest {
         MainActivity main = next(guide, MainActivity.class).get();
         assertFalse(main.isFinishing());
         assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    /** A's or B's own order and cart line, placed through the app's ApiModule as the phone now signed in. */
+    private static String orderAndCart(String productId, String skuId) throws Exception {
+        TestSupport.raw(o -> com.obvavik.shop.api.ApiModule.getInstance().ModifyMyAddress("", "张三", PHONE, 1, "浙江省", "杭州市", "西湖区", "文一路1号", 0, o));
+        String address = TestSupport.<List<MyAddressInfo>>data(o -> com.obvavik.shop.api.ApiModule.getInstance().GetMyAddress(o)).get(0).getId();
+        TestSupport.<PayInfo>data(o -> com.obvavik.shop.api.ApiModule.getInstance().OrderSubmit("ali", "", address, Collections.singletonList(new ItemDTOList(productId, "1", skuId)), o));
+        TestSupport.raw(o -> com.obvavik.shop.api.ApiModule.getInstance().AddOrderCar(productId, skuId, 1, o));
+        return TestSupport.<BaseListInfo<MyOrderInfo>>data(o -> com.obvavik.shop.api.ApiModule.getInstance().GetOrderList("0", o)).getList().get(0).getOrderId();
+    }
+
+    /** Signs the phone in on the login screen and builds the main screen that it opens. */
+    private static MainActivity signInOn(LoginActivity login, String phone) throws Exception {
+        ((EditText) login.findViewById(R.id.edit_login_phone)).setText(phone);
+        click(login, R.id.btn_login_code);
+        idleUntil(() -> {
+            try {
+                ((EditText) login.findViewById(R.id.edit_login_code)).setText(backend("test/authCode?phone=" + phone));
+                return true;
+            } catch (Exception e) {
+                return false;
+            }
+        });
+        click(login, R.id.img_login_select);
+        click(login, R.id.btn_login_submit);
+        idleUntil(login::isFinishing);
+        return next(login, MainActivity.class).get();
+    }
+
+    /** The main screen has its own feed and posts pages, and the me tab and cart of the phone signed in. */
+    private static void assertMainIsFor(MainActivity main, String phone, String orderId, String productId) {
+        idleUntil(() -> main.findViewById(R.id.btn_video_chat) != null);
+        assertSame(main, FragmentFactory.createQGFragment(0).getActivity());
+        assertTrue(texts(main.getWindow().getDecorView()).contains(phone));
+        RecyclerView orders = FragmentFactory.createOrderFragment(0).getView().findViewById(R.id.rv_view);
+        idleUntil(() -> orders.getAdapter().getItemCount() == 1);
+        assertEquals(orderId, ((MyOrderAdapter) orders.getAdapter()).getItem(0).getOrderId());
+        RecyclerView cart = main.findViewById(R.id.rl_shopcar);
+        idleUntil(() -> cart.getAdapter().getItemCount() == 1);
+        assertEquals(productId, ((ShopCarAdapter) cart.getAdapter()).getItem(0).getCarItemList().get(0).getProductId());
+    }
+
+    @Test
+    public void signingInAgainAfterLogOutOrExpiryLeavesOneMainScreenForTheNewUser() throws Exception {
+        TestSupport.signIn(FRIEND);
+        String friendsOrder = orderAndCart("2", "201");
+        TestSupport.signInWithChat(PHONE);
+        orderAndCart("1", "101");
+        MainActivity first = open(MainActivity.class, null).get();
+        click(first, R.id.rb_my);
+        click(first, R.id.btn_my_setting);
+        SettingActivity settings = next(first, SettingActivity.class).get();
+        click(settings, R.id.btn_login_out);
+        MainActivity second = signInOn(next(settings, LoginActivity.class).get(), FRIEND);
+        assertTrue(first.isFinishing() && settings.isFinishing());
+        assertMainIsFor(second, FRIEND, friendsOrder, "2");
+
+        backend("test/reset");
+        click(second, R.id.rb_video);
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("登录已过期"));
+        ShadowDialog.getLatestDialog().findViewById(com.norlario.qd.core.R.id.tv_self_yes).performClick();
+        LoginActivity login = next(second, LoginActivity.class).get();
+        TestSupport.signIn(FRIEND);
+        String newOrder = orderAndCart("3", "301");
+        MainActivity third = signInOn(login, FRIEND);
+        assertMainIsFor(third, FRIEND, newOrder, "3");
+        assertSame(third, AppManager.getAppManager().currentActivity());
+        AppManager.getAppManager().finishActivity();
+        assertNull(AppManager.getAppManager().currentActivity());
     }
 }

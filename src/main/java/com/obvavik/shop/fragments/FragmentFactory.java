@@ -7,7 +7,7 @@ import java.util.Map;
 
 /**
  * Caches one fragment instance per position in static maps, so repeated calls return the same
- * object for the life of the process.
+ * object until the main screen's pages are cleared for a new sign-in.
  */
 public class FragmentFactory {
 
@@ -23,6 +23,16 @@ public class FragmentFactory {
 	private static Map<Integer, Fragment> mVideoFragmentMap = new HashMap<>();
 	private static Map<Integer, Fragment> mCollectFragmentMap = new HashMap<>();
 
+
+	/**
+	 * Forgets the main screen's cached pages, so that a main screen opened for a new sign-in gets
+	 * its own instead of those still attached to the one it replaces.
+	 */
+	public static void clearMainPages() {
+		mQGFragmentMap.clear();
+		mOrderFragmentMap.clear();
+		mVideoFragmentMap.clear();
+	}
 
 	/**
 	 * Positions 0 to 5 map to tag types 0 to 5. Any other position yields null, and that null is

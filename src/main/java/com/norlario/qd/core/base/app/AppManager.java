@@ -55,6 +55,18 @@ public class AppManager {
     }
 
     /**
+     * 结束除 keep 以外的所有 Activity
+     */
+    public void finishAllButActivity(Activity keep) {
+        for (Activity activity : new ArrayList<>(activityStack)) {
+            if (activity != keep) {
+                activityStack.remove(activity);
+                activity.finish();
+            }
+        }
+    }
+
+    /**
      * 结束除类名为 simpleName 以外的所有 Activity
      */
     public void finishAllButActivity(String simpleName) {
