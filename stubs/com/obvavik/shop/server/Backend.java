@@ -274,7 +274,7 @@ class Backend {
     public Object GetOrderList(Req r) {
         String me = me(r), status = r.s("orderStatus");
         List<Order> list = orders.stream().filter(o -> o.memberId.equals(me) && (status.isEmpty() || status.equals(o.orderStatus))).collect(toList());
-        return m("pageNum", 1, "pageSize", list.size(), "total", list.size(), "pages", 1, "list", list);
+        return page(list, r);
     }
 
     public Object CancleOrder(Req r) {

@@ -269,7 +269,7 @@ public class StartTest {
         String address = TestSupport.<List<MyAddressInfo>>data(o -> com.obvavik.shop.api.ApiModule.getInstance().GetMyAddress(o)).get(0).getId();
         TestSupport.<PayInfo>data(o -> com.obvavik.shop.api.ApiModule.getInstance().OrderSubmit("ali", "", address, Collections.singletonList(new ItemDTOList(productId, "1", skuId)), o));
         TestSupport.raw(o -> com.obvavik.shop.api.ApiModule.getInstance().AddOrderCar(productId, skuId, 1, o));
-        return TestSupport.<BaseListInfo<MyOrderInfo>>data(o -> com.obvavik.shop.api.ApiModule.getInstance().GetOrderList("0", o)).getList().get(0).getOrderId();
+        return TestSupport.<BaseListInfo<MyOrderInfo>>data(o -> com.obvavik.shop.api.ApiModule.getInstance().GetOrderList("0", 1, o)).getList().get(0).getOrderId();
     }
 
     /** Signs the phone in on the login screen and builds the main screen that it opens. */

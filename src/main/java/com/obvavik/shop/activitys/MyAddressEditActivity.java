@@ -52,6 +52,8 @@ public class MyAddressEditActivity extends BaseActivity {
     @Override
     protected void init() {
         super.init();
+        // Only a place picked from this form applies to it, not one picked earlier elsewhere.
+        Constant.funnyAdd = null;
     }
 
     @Override

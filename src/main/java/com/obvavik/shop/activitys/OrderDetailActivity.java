@@ -176,9 +176,8 @@ public class OrderDetailActivity extends BaseActivity {
             tvOrderDetailStatus.setText("物品运输中");
             tvOrderDetailStatusDes.setText("请耐心等待...");
             btnOrderDetailLeft.setVisibility(View.GONE);
-            btnOrderDetailRight.setVisibility(View.GONE);
-            // The right button is hidden in this state, so this confirm-receipt listener only
-            // fires if something makes the button visible again.
+            btnOrderDetailRight.setVisibility(View.VISIBLE);
+            btnOrderDetailRight.setText("确认收货");
             btnOrderDetailRight.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -249,9 +248,7 @@ public class OrderDetailActivity extends BaseActivity {
         tvOrderDetailProductTotalPrice.setText("¥ " + totalPrice);
         // The coupon amount is always shown as zero.
         tvOrderDetailProductCoupon.setText("- ¥ " + 0);
-        // The amount paid is the unit price, not totalPrice. With quantity 3 and price 9.90 this
-        // reads "¥ 9.90".
-        tvOrderDetailRealprice.setText("¥ " + mineOrderItem.getPrice());
+        tvOrderDetailRealprice.setText("¥ " + totalPrice);
     }
 
     /**

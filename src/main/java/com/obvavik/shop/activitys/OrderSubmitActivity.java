@@ -31,6 +31,8 @@ import com.obvavik.shop.bean.ItemDTOList;
 import com.obvavik.shop.bean.MyAddressInfo;
 import com.obvavik.shop.bean.PayInfo;
 import com.obvavik.shop.bean.ProductInfo;
+import com.norlario.qd.core.base.eventbus.Event;
+import com.norlario.qd.core.base.eventbus.EventBusUtils;
 import com.obvavik.shop.utils.Constant;
 
 import java.util.ArrayList;
@@ -251,6 +253,9 @@ public class OrderSubmitActivity extends BaseActivity {
         ApiModule.getInstance().OrderSubmit(payType, couponId, reveiverAddrId, itemDTOLists, new BaseHttpObserver<BaseResBean<PayInfo>>() {
             @Override
             public void onSuccess(BaseResBean<PayInfo> payInfoBaseResBean) {
+                // The order exists now: its coupon is used, and the order lists reload to show it.
+                Constant.useCouponInfo = null;
+                EventBusUtils.sendEvent(new Event<>(3001));
                 // The pay type is read when the response arrives, so a switch made while the
                 // request runs picks the channel that is used, even though the server got the
                 // earlier type.

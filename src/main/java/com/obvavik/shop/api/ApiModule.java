@@ -195,8 +195,8 @@ public class ApiModule {
         request(api.OrderSubmit(body), observer);
     }
 
-    public void GetOrderList(String orderStatus, BaseHttpObserver<BaseResBean<BaseListInfo<MyOrderInfo>>> observer) {
-        request(api.GetOrderList(orderStatus), observer);
+    public void GetOrderList(String orderStatus, int pageNo, BaseHttpObserver<BaseResBean<BaseListInfo<MyOrderInfo>>> observer) {
+        request(api.GetOrderList(orderStatus, pageNo, PAGE_SIZE), observer);
     }
 
     public void CancleOrder(String orderId, BaseHttpObserver<BaseResBean> observer) {

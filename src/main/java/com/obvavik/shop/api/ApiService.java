@@ -91,7 +91,7 @@ public interface ApiService {
     Observable<BaseResBean<PayInfo>> OrderSubmit(@Body Map<String, Object> body);
 
     @GET("api/GetOrderList")
-    Observable<BaseResBean<BaseListInfo<MyOrderInfo>>> GetOrderList(@Query("orderStatus") String orderStatus);
+    Observable<BaseResBean<BaseListInfo<MyOrderInfo>>> GetOrderList(@Query("orderStatus") String orderStatus, @Query("pageNum") int pageNo, @Query("pageSize") int pageSize);
 
     @FormUrlEncoded
     @POST("api/CancleOrder")

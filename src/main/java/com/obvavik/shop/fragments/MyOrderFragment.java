@@ -69,9 +69,9 @@ public class MyOrderFragment extends BaseFragment {
      * 获取订单列表
      */
     private void loadData() {
-        // Each call fetches the list for orderStatus, which stays null until setOrderStatus is
-        // called. pageNo is not passed here, so the page requested does not follow the counter.
-        ApiModule.getInstance().GetOrderList(orderStatus, new BaseHttpObserver<BaseResBean<BaseListInfo<MyOrderInfo>>>() {
+        // Each call fetches page pageNo of the list for orderStatus, which stays null until
+        // setOrderStatus is called.
+        ApiModule.getInstance().GetOrderList(orderStatus, pageNo, new BaseHttpObserver<BaseResBean<BaseListInfo<MyOrderInfo>>>() {
             @Override
             public void onSuccess(BaseResBean<BaseListInfo<MyOrderInfo>> bean) {
                 // Both indicators are stopped on every outcome, because the same call serves

@@ -119,7 +119,7 @@ public class ApiModuleTest {
         List<MyCouponInfo> used = data(o -> api().GetMyCoupon("1", o));
         assertEquals(1, used.size());
 
-        BaseListInfo<MyOrderInfo> unpaid = data(o -> api().GetOrderList("0", o));
+        BaseListInfo<MyOrderInfo> unpaid = data(o -> api().GetOrderList("0", 1, o));
         String first = unpaid.getList().get(0).getOrderId();
         assertEquals("确认收货后才能评价", raw(o -> api().CommentOrder(first, "好", o)).getMessage());
         assertEquals(200, raw(o -> api().CancleOrder(first, o)).getCode());
@@ -127,7 +127,7 @@ public class ApiModuleTest {
         assertEquals("1", usable.get(0).getCouponId());
 
         pay = data(o -> api().OrderSubmit("wx", "", addr, items, o));
-        unpaid = data(o -> api().GetOrderList("0", o));
+        unpaid = data(o -> api().GetOrderList("0", 1, o));
         String second = unpaid.getList().get(0).getOrderId();
         backend("test/orderPay?orderId=" + second);
         assertEquals("只能取消待付款的订单", raw(o -> api().CancleOrder(second, o)).getMessage());

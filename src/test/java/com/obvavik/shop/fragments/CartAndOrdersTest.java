@@ -37,6 +37,7 @@ import com.obvavik.shop.bean.ShopCarInfo;
 import com.obvavik.shop.utils.Constant;
 
 import org.junit.Before;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -104,7 +105,7 @@ public class CartAndOrdersTest {
     private static String order(String couponId) {
         List<MyAddressInfo> addresses = data(o -> api().GetMyAddress(o));
         PayInfo pay = data(o -> api().OrderSubmit("ali", couponId, addresses.get(0).getId(), Collections.singletonList(new ItemDTOList("1", "2", "101")), o));
-        BaseListInfo<MyOrderInfo> orders = data(o -> api().GetOrderList("0", o));
+        BaseListInfo<MyOrderInfo> orders = data(o -> api().GetOrderList("0", 1, o));
         return orders.getList().get(0).getOrderId();
     }
 
@@ -207,24 +208,36 @@ public class CartAndOrdersTest {
         submit.pause().resume();
         assertEquals("满100减10\n-¥ 10\n¥196.0", text(screen, R.id.tv_order_coupon_name) + "\n"
                 + text(screen, R.id.tv_order_coupon_price) + "\n" + text(screen, R.id.tv_order_real_price));
+        click(screen.findViewById(R.id.btn_order_submit));
+        idleUntil(() -> ShadowToast.getLatestToast() != null && toast().equals("支付失败"));
+
+        addToCart("4", "401", 1);
+        View next = checkout(host(ShopFragment.newInstance())).get().getWindow().getDecorView();
+        assertEquals("您有优惠券可用", text(next, R.id.tv_order_coupon_name));
     }
 
     @Test
     public void submitWithAlipayAndWechatStaysUnpaidAndIsListedUnpaid() {
         address("张三", 0);
         addToCart("4", "401", 1);
+        View list = orders("0");
         ActivityController<OrderSubmitActivity> submit = checkout(host(ShopFragment.newInstance()));
         View screen = submit.get().getWindow().getDecorView();
         idleUntil(() -> text(screen, R.id.tv_addr_username).equals("张三"));
         click(screen.findViewById(R.id.btn_order_submit));
         idleUntil(() -> ShadowToast.getLatestToast() != null && toast().equals("支付失败"));
+        idleUntil(() -> all(list, R.id.tv_order_status).size() == 1);
         click(screen.findViewById(R.id.btn_order_wxpay));
         click(screen.findViewById(R.id.btn_order_submit));
         idleUntil(() -> toast().equals("您还没有安装微信"));
         assertFalse(submit.get().isFinishing());
 
-        View list = orders("0");
         idleUntil(() -> all(list, R.id.tv_order_status).size() == 2);
+        SmartRefreshLayout pull = list.findViewById(R.id.refreshlayout);
+        pull.autoLoadMore();
+        shadowOf(Looper.getMainLooper()).idle();
+        idleUntil(() -> !texts(list).contains("正在加载..."));
+        assertEquals(2, all(list, R.id.tv_order_status).size());
         String rows = texts(list.findViewById(R.id.rv_view));
         assertEquals(2, rows.split("待付款\n蓝牙耳机\n¥299.00\n共1件商品\n去付款\n", -1).length - 1);
     }
@@ -252,7 +265,7 @@ public class CartAndOrdersTest {
     }
 
     @Test
-    public void receivedOrderIsCommentedAndAShippedOneHasNoConfirmButton() throws Exception {
+    public void shippedOrderIsConfirmedOnItsPageThenCommented() throws Exception {
         address("张三", 0);
         String id = order("");
         backend("test/orderPay?orderId=" + id);
@@ -262,9 +275,11 @@ public class CartAndOrdersTest {
         click(((ViewGroup) shipped.findViewById(R.id.rv_view)).getChildAt(0));
         View detail = next(OrderDetailActivity.class).get().getWindow().getDecorView();
         assertEquals("物品运输中", text(detail, R.id.tv_order_detail_status));
-        assertEquals(View.GONE, detail.findViewById(R.id.btn_order_detail_right).getVisibility());
-
-        assertEquals(200, raw(o -> api().ConfirmOrder(id, o)).getCode());
+        assertEquals("¥ 59.00 ×2 ¥ 118.0", text(detail, R.id.tv_order_detail_product_price) + " " + text(detail, R.id.tv_order_detail_product_num)
+                + " " + text(detail, R.id.tv_order_detail_realprice));
+        assertEquals("确认收货", text(detail, R.id.btn_order_detail_right));
+        click(detail.findViewById(R.id.btn_order_detail_right));
+        idleUntil(() -> all(shipped, R.id.tv_order_status).isEmpty());
         View done = orders("3");
         idleUntil(() -> all(done, R.id.tv_order_status).size() == 1);
         click(((ViewGroup) done.findViewById(R.id.rv_view)).getChildAt(0));
@@ -342,6 +357,13 @@ public class CartAndOrdersTest {
 
         addresses.pause().resume();
         idleUntil(() -> all(list, R.id.tv_address_username).size() == 2);
+        click(all(list, R.id.btn_edit_my_address).get(0));
+        ActivityController<MyAddressEditActivity> phoneOnly = next(MyAddressEditActivity.class);
+        ((EditText) phoneOnly.get().findViewById(R.id.edit_address_phone)).setText("13900000011");
+        click(phoneOnly.get().findViewById(R.id.btn_funny_add));
+        idleUntil(() -> phoneOnly.get().isFinishing());
+        List<MyAddressInfo> saved = data(o -> api().GetMyAddress(o));
+        assertTrue(saved.stream().anyMatch(a -> a.getPhoneNumber().equals("13900000011") && a.getDetailAddress().equals("文三路1号")));
         click(all(list, R.id.btn_edit_my_address).get(1));
         ActivityController<MyAddressEditActivity> edit = next(MyAddressEditActivity.class);
         View editForm = edit.get().getWindow().getDecorView();
@@ -372,7 +394,7 @@ public class CartAndOrdersTest {
         View screen = checkout(cart).get().getWindow().getDecorView();
         click(screen.findViewById(R.id.btn_order_submit));
         assertEquals("请选择地址", toast());
-        BaseListInfo<MyOrderInfo> orders = data(o -> api().GetOrderList("", o));
+        BaseListInfo<MyOrderInfo> orders = data(o -> api().GetOrderList("", 1, o));
         assertTrue(orders.getList().isEmpty());
     }
 }

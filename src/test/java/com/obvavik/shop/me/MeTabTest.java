@@ -143,7 +143,7 @@ public class MeTabTest {
         String address = addresses.get(0).getId();
         List<ItemDTOList> items = Collections.singletonList(new ItemDTOList("1", "1", "101"));
         for (String pay : new String[]{"ali", "wx"}) TestSupport.<PayInfo>data(o -> ApiModule.getInstance().OrderSubmit(pay, "", address, items, o));
-        BaseListInfo<MyOrderInfo> unpaid = data(o -> ApiModule.getInstance().GetOrderList("0", o));
+        BaseListInfo<MyOrderInfo> unpaid = data(o -> ApiModule.getInstance().GetOrderList("0", 1, o));
         String paid = unpaid.getList().get(0).getOrderId();
         backend("test/orderPay?orderId=" + paid);
 
