@@ -85,8 +85,6 @@ public class VideoFragment extends BaseFragment {
         layoutManager = new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false);
         rvView.setLayoutManager(layoutManager);
         rvView.setAdapter(videoAdapter);
-        // Starts a load-more on open; the first onLoadMore moves pageNo from 1 to 2.
-        refreshlayout.autoLoadMore();
 
 
     }

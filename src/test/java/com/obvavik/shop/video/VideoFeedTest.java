@@ -25,6 +25,8 @@ import com.obvavik.shop.activitys.CityPickerActivity;
 import com.obvavik.shop.activitys.ProduceDetailActivity;
 import com.obvavik.shop.activitys.VideoFindDetailActivity;
 import com.obvavik.shop.api.ApiModule;
+import com.obvavik.shop.adapter.VideoAdapter;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.obvavik.shop.bean.VideoInfo;
 import com.obvavik.shop.fragments.VideoFindFragment;
 import com.obvavik.shop.fragments.VideoFragment;
@@ -44,6 +46,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -138,16 +141,20 @@ public class VideoFeedTest {
         FragmentActivity host = feed();
         RecyclerView list = host.findViewById(R.id.rv_view);
         assertTrue(texts(list).contains("潮品小店"));
-        // the tab host makes the page visible: the first video plays
-        host.getSupportFragmentManager().getFragments().get(0).setUserVisibleHint(true);
+        // on open the top video plays, and the list is in page order
         until(() -> playing() != null && playing().endsWith("video/v1.mp4"));
+        VideoAdapter videos = (VideoAdapter) list.getAdapter();
+        assertEquals("[1, 2, 3]", Arrays.toString(videos.getData().stream().map(VideoInfo::getVideoId).toArray()));
         assertEquals(Jzvd.STATE_PREPARING, Jzvd.CURRENT_JZVD.state);
         // a swipe settles on the next video, which plays
         list.smoothScrollToPosition(1);
         until(() -> playing().endsWith("video/v2.mp4"));
-        // page 2 was asked for on open and is empty; at the end no more is asked
+        // at the end page 2 is asked for and is empty; the next pull reports no more
+        View refresh = host.findViewById(R.id.refreshlayout);
         list.scrollBy(0, list.getHeight() * 3);
-        until(() -> texts(host.findViewById(R.id.refreshlayout)).contains("没有更多数据了"));
+        until(() -> !texts(refresh).contains("正在加载..."));
+        ((SmartRefreshLayout) refresh).autoLoadMore();
+        until(() -> texts(refresh).contains("没有更多数据了"));
         assertEquals(3, rows(host));
     }
 
