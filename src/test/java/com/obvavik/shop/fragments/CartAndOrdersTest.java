@@ -123,13 +123,16 @@ public class CartAndOrdersTest {
         return Robolectric.buildActivity(cls, intent).setup();
     }
 
-    /** Checkout of the whole cart from the cart tab. */
-    private static ActivityController<OrderSubmitActivity> checkout(View cart) {
+    /** Waits for the cart tab's lines; the tab loads the cart twice (initData and becoming visible): a late answer would reset a selection made before it. */
+    private static void loaded(View cart) {
         idleUntil(() -> !all(cart, R.id.tv_product_name).isEmpty());
-        // the tab loads the cart twice (initData and becoming visible): a late answer would reset
-        // the selection made below
         long settled = System.currentTimeMillis() + 500;
         idleUntil(() -> System.currentTimeMillis() > settled);
+    }
+
+    /** Checkout of the whole cart from the cart tab. */
+    private static ActivityController<OrderSubmitActivity> checkout(View cart) {
+        loaded(cart);
         click(cart.findViewById(R.id.btn_img_shopcar_select_all));
         click(cart.findViewById(R.id.btn_shop_submit));
         return next(OrderSubmitActivity.class);
@@ -161,7 +164,8 @@ public class CartAndOrdersTest {
         addToCart("4", "401", 1);
         addToCart("5", "501", 1);
         View screen = host(ShopFragment.newInstance());
-        idleUntil(() -> all(screen, R.id.tv_product_name).size() == 3);
+        loaded(screen);
+        assertEquals(3, all(screen, R.id.tv_product_name).size());
         assertEquals("购物车\n领券中心\n去领券 >\n潮品小店\n纯棉短袖T恤\n白色 M\n¥59.00\n−\n2\n+\n删除\n坚果礼盒\n500g\n¥88.00\n−\n1\n+\n删除\n"
                 + "数码生活馆\n蓝牙耳机\n白色\n¥299.00\n−\n1\n+\n删除\n全选\n¥0.0\n结算\n", texts(screen));
 
