@@ -68,6 +68,7 @@ class Backend {
     private final Set<String> thumbs = new HashSet<>();
     private final List<Note> discusses = new ArrayList<>();
     private final List<Note> comments = new ArrayList<>();
+    private final List<Note> views = new ArrayList<>();
     private final Map<String, String> shopApplies = new HashMap<>();
     private final List<Apply> friendApplies = new ArrayList<>();
     private final Set<String> friends = new HashSet<>();
@@ -154,12 +155,32 @@ class Backend {
 
     public Object GetProductDetail(Req r) {
         Product p = product(r.s("productId"));
+        if (viewer(r) != null) {
+            Note view = new Note();
+            view.refId = p.productId;
+            view.memberId = viewer(r);
+            view.time = now();
+            views.add(0, view);
+        }
         List<Object> pmsComments = comments.stream().filter(c -> c.refId.equals(p.productId)).map(c -> m("memberIcon", member(c.memberId).icon,
                 "memberNickName", member(c.memberId).nickname, "content", c.text)).collect(toList());
         return m("productId", p.productId, "productName", p.productName, "productPrice", p.productPrice, "pic", p.pics.get(0),
                 "bannerUrl", String.join(",", p.pics), "picUrls", String.join(",", p.pics), "couponId", p.couponId, "couponPrice", p.couponPrice,
                 "pdMerchantDTO", shop(p.umsId), "skuDTOList", p.skuDTOList, "commentDataList", new ArrayList<>(Arrays.asList(m("pmsCommentList", pmsComments))),
                 "productDetailsPicMapList", p.detailPics.stream().map(u -> m("detailPicUrl", u)).collect(toList()));
+    }
+
+    /** The signed-in user's viewed products by day, newest first, each product once a day. */
+    public Object GetHistory(Req r) {
+        String me = me(r);
+        Map<String, Map<String, Object>> days = new LinkedHashMap<>();
+        for (Note view : views) {
+            if (!view.memberId.equals(me)) continue;
+            Product p = product(view.refId);
+            days.computeIfAbsent(view.time.substring(0, 10), day -> new LinkedHashMap<>())
+                    .putIfAbsent(p.productId, m("productId", p.productId, "productPic", p.pics.get(0), "productPrice", p.productPrice));
+        }
+        return days.entrySet().stream().map(e -> m("dateStr", e.getKey(), "dateList", new ArrayList<>(e.getValue().values()))).collect(toList());
     }
 
     public Object GetVideoProduct(Req r) {

@@ -12,6 +12,7 @@ import com.obvavik.shop.bean.CouponInfo;
 import com.obvavik.shop.bean.FunnyBean;
 import com.obvavik.shop.bean.FunnyDetail;
 import com.obvavik.shop.bean.FunnyDiscuss;
+import com.obvavik.shop.bean.HistoryListInfo;
 import com.obvavik.shop.bean.ItemDTOList;
 import com.obvavik.shop.bean.MerchantDTO;
 import com.obvavik.shop.bean.MyAddressInfo;
@@ -239,6 +240,13 @@ public class ApiModule {
      */
     public void GetMyCoupon(String useStatus, BaseHttpObserver<BaseResBean<List<MyCouponInfo>>> observer) {
         request(api.GetMyCoupon(useStatus), observer);
+    }
+
+    /**
+     * 浏览记录,按日期分组,新的在前
+     */
+    public void GetHistory(BaseHttpObserver<BaseResBean<List<HistoryListInfo>>> observer) {
+        request(api.GetHistory(), observer);
     }
 
     // 趣事

@@ -7,6 +7,7 @@ import com.obvavik.shop.bean.CouponInfo;
 import com.obvavik.shop.bean.FunnyBean;
 import com.obvavik.shop.bean.FunnyDetail;
 import com.obvavik.shop.bean.FunnyDiscuss;
+import com.obvavik.shop.bean.HistoryListInfo;
 import com.obvavik.shop.bean.MerchantDTO;
 import com.obvavik.shop.bean.MyAddressInfo;
 import com.obvavik.shop.bean.MyCouponInfo;
@@ -128,6 +129,9 @@ public interface ApiService {
 
     @GET("api/GetMyCoupon")
     Observable<BaseResBean<List<MyCouponInfo>>> GetMyCoupon(@Query("useStatus") String useStatus);
+
+    @GET("api/GetHistory")
+    Observable<BaseResBean<List<HistoryListInfo>>> GetHistory();
 
     @GET("api/GetFunnyList")
     Observable<BaseResBean<BaseListInfo<FunnyBean>>> GetFunnyList(@Query("pageNum") int pageNo, @Query("pageSize") int pageSize, @Query("tagType") int tagType);

@@ -14,6 +14,7 @@ import com.obvavik.shop.R;
 import com.obvavik.shop.activitys.CouponsActivity;
 import com.obvavik.shop.activitys.MyAddressActivity;
 import com.obvavik.shop.activitys.MyCollectsActivity;
+import com.obvavik.shop.activitys.MyHistoryActivity;
 import com.obvavik.shop.activitys.MyShopEntrance;
 import com.obvavik.shop.activitys.SettingActivity;
 import com.obvavik.shop.adapter.FixPageAdapter;
@@ -66,7 +67,7 @@ public class MyFragment extends BaseFragment {
         vpMyOrder.setAdapter(fixPagerAdapter);
         vpMyOrder.setOffscreenPageLimit(titles.length);
         ((SmartTabLayout) view.findViewById(R.id.smart_tablayout)).setViewPager(vpMyOrder);
-        for (int id : new int[]{R.id.btn_my_setting, R.id.btn_my_address, R.id.btn_my_coupons, R.id.btn_my_collects, R.id.btn_my_shop}) {
+        for (int id : new int[]{R.id.btn_my_setting, R.id.btn_my_address, R.id.btn_my_coupons, R.id.btn_my_collects, R.id.btn_my_history, R.id.btn_my_shop}) {
             view.findViewById(id).setOnClickListener(this::onClick);
         }
     }
@@ -94,6 +95,9 @@ public class MyFragment extends BaseFragment {
                 break;
             case R.id.btn_my_collects:
                 startActivity(MyCollectsActivity.class);
+                break;
+            case R.id.btn_my_history:
+                startActivity(MyHistoryActivity.class);
                 break;
             case R.id.btn_my_shop:
                 startActivity(MyShopEntrance.class);

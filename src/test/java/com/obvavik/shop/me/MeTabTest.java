@@ -12,12 +12,16 @@ import com.obvavik.shop.api.ApiModule;
 import com.obvavik.shop.bean.BaseListInfo;
 import com.obvavik.shop.bean.ItemDTOList;
 import com.obvavik.shop.bean.MyAddressInfo;
+import com.obvavik.shop.bean.ProductInfo;
 import com.obvavik.shop.bean.MyOrderInfo;
 import com.obvavik.shop.bean.PayInfo;
 import com.obvavik.shop.fragments.FragmentFactory;
 import com.obvavik.shop.fragments.MyFragment;
 import org.robolectric.android.controller.ActivityController;
+import java.text.SimpleDateFormat;
 import java.util.Collections;
+import java.util.Date;
+import java.util.Locale;
 import static com.obvavik.shop.TestSupport.backend;
 import static com.obvavik.shop.TestSupport.data;
 import static com.obvavik.shop.TestSupport.raw;
@@ -49,6 +53,8 @@ import com.obvavik.shop.activitys.PicViewActivity;
 import com.obvavik.shop.activitys.SettingActivity;
 import com.obvavik.shop.activitys.ShengMingActivity;
 import com.obvavik.shop.activitys.UserPrivacyPolicyActivity;
+import com.obvavik.shop.activitys.MyHistoryActivity;
+import com.obvavik.shop.activitys.ProduceDetailActivity;
 import com.obvavik.shop.activitys.WebviewActivity;
 import com.ypx.imagepicker.widget.cropimage.CropImageView;
 
@@ -222,6 +228,26 @@ public class MeTabTest {
         WebviewActivity noUrl = Robolectric.buildActivity(WebviewActivity.class).setup().get();
         assertTrue(noUrl.isFinishing());
         idleUntil(() -> "数据异常".equals(toast()));
+    }
+
+    @Test
+    public void historyListsTodaysViewedProductsOnceEachAndOpensOne() {
+        FragmentActivity me = me();
+        MyHistoryActivity empty = open(me, R.id.btn_my_history);
+        idleUntil(() -> texts(empty.getWindow().getDecorView()).contains("暂无浏览记录"));
+        for (String id : new String[]{"1", "2", "1"}) TestSupport.<ProductInfo>data(o -> ApiModule.getInstance().GetProductDetail(id, o));
+
+        MyHistoryActivity history = open(me, R.id.btn_my_history);
+        assertEquals("浏览记录", ((TextView) history.findViewById(com.norlario.qd.core.R.id.tv_base_title)).getText().toString());
+        RecyclerView days = history.findViewById(R.id.rv_view);
+        idleUntil(() -> days.getChildCount() == 1 && days.getChildAt(0).findViewById(R.id.rl_history) != null
+                && ((RecyclerView) days.getChildAt(0).findViewById(R.id.rl_history)).getChildCount() == 2);
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
+        assertEquals(today + "\n¥59.00\n¥199.00\n", texts(days));
+        ((RecyclerView) days.getChildAt(0).findViewById(R.id.rl_history)).getChildAt(1).performClick();
+        Intent product = shadowOf(history).getNextStartedActivity();
+        assertEquals(ProduceDetailActivity.class.getName(), product.getComponent().getClassName());
+        assertEquals("2", product.getStringExtra("productId"));
     }
 
     /** The device's picture library: three pictures in the media store for the picker. */
