@@ -2,6 +2,8 @@ package com.hyphenate.chatuidemo;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
@@ -169,6 +171,8 @@ public class DemoHelper {
                         contact.setAvatar(info.getIcon());
                     }
                 }
+                // 昵称到了: lists that showed the user names bind again
+                LocalBroadcastManager.getInstance(EMClient.getInstance().getContext()).sendBroadcast(new Intent("contact_changed"));
             }
 
             @Override

@@ -32,6 +32,7 @@ import com.obvavik.shop.R;
 import com.obvavik.shop.TestSupport;
 import com.obvavik.shop.activitys.FunnyDetailActivity;
 import com.obvavik.shop.activitys.ProduceDetailActivity;
+import com.obvavik.shop.MainActivity;
 import com.obvavik.shop.chat.activitys.AddContactActivity;
 import com.obvavik.shop.chat.views.AddContactPopop;
 import com.obvavik.shop.chat.views.GroupInfoPopup;
@@ -256,7 +257,7 @@ public class ChatScreensTest {
         ActivityController<?> list = started(com.obvavik.shop.chat.activitys.NewFriendsActivity.class);
         View listView = list.get().getWindow().getDecorView();
         until(() -> texts(listView).contains("我是小美"));
-        nickLoaded(a);
+        until(() -> "小美".equals(((TextView) listView.findViewById(R.id.tv_friend_name)).getText().toString()));
         listView.findViewById(R.id.btn_friend_status).performClick();
         Activity agree = started(com.obvavik.shop.chat.activitys.NewFriendsAgreeActivity.class).get();
         agree.findViewById(R.id.btn_friend_agree).performClick();
@@ -355,8 +356,11 @@ public class ChatScreensTest {
     }
 
     @Test
-    public void aUserIsFoundAndAskedToBeAFriend() throws Exception {
-        TestSupport.signInWithChat(A);
+    public void aStrangerIsAskedToBeAFriendAndAContactsProfileOpensTheChatOnTheMainScreen() throws Exception {
+        UserInfo b = TestSupport.signInWithChat(B);
+        UserInfo a = TestSupport.signInWithChat(A);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        host = main.get();
         contacts().findViewById(R.id.btn_chat_add_person).performClick();
         Activity search = started(AddContactActivity.class).get();
         AddContactPopop popup = popup(search, AddContactPopop.class);
@@ -367,11 +371,28 @@ public class ChatScreensTest {
         tap(popup, "阿杰");
         Activity profile = started(com.obvavik.shop.chat.activitys.UserProfileActivity.class).get();
         until(() -> texts(profile.getWindow().getDecorView()).contains("阿杰"));
+        assertEquals("添加到通讯录", ((TextView) profile.findViewById(R.id.btn_add_friend)).getText().toString());
         ((EditText) profile.findViewById(R.id.et_add_reason)).setText("一起逛街吧");
         profile.findViewById(R.id.btn_add_friend).performClick();
         until(profile::isFinishing);
 
+        EMClient.getInstance().contactManager().acceptInvitation(b.getImUserName());
+        until(() -> DemoHelper.getInstance().getContactList().containsKey(b.getImUserName()));
+        tap(popup, "阿杰");
+        Activity contact = started(com.obvavik.shop.chat.activitys.UserProfileActivity.class).get();
+        assertEquals("发消息", ((TextView) contact.findViewById(R.id.btn_add_friend)).getText().toString());
+        contact.findViewById(R.id.btn_add_friend).performClick();
+        assertTrue(contact.isFinishing());
+        until(() -> true);
+        ChatPopup chat = popup(host, ChatPopup.class);
+        until(() -> chat.findViewById(R.id.btn_send) != null);
+        ((EditText) chat.findViewById(R.id.et_sendmessage)).setText("在吗");
+        chat.findViewById(R.id.btn_send).performClick();
+        main.pause().stop().destroy();
+
         TestSupport.signInWithChat(B);
+        EMMessage received = EMClient.getInstance().chatManager().getConversation(a.getImUserName()).getLastMessage();
+        assertEquals("在吗", ((EMTextMessageBody) received.getBody()).getMessage());
         FriendInviteInfo request = data(ApiModule.getInstance()::applyFriendList).getThreeDayLt().get(0);
         assertEquals("一起逛街吧", request.getApplyForReason());
         assertEquals("查看", request.getApplyForStatusText());

@@ -1,5 +1,10 @@
 package com.obvavik.shop.chat.activitys;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
@@ -17,6 +22,13 @@ import com.obvavik.shop.chat.adapter.NewFriendsAdapter;
 @Route(path = "/chat/NewFriendsActivity")
 public class NewFriendsActivity extends BaseActivity {
     private NewFriendsAdapter adapter;
+    /** 申请人的昵称到了 (DemoHelper fetched their profiles): the rows show them. */
+    private final BroadcastReceiver contactChanged = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            adapter.notifyDataSetChanged();
+        }
+    };
 
     @Override
     protected BasePresenter createPresenter() {
@@ -42,6 +54,13 @@ public class NewFriendsActivity extends BaseActivity {
         adapter = new NewFriendsAdapter(null);
         adapter.setEmptyView(getEmptyView("暂无好友申请"));
         rvFriends.setAdapter(adapter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(contactChanged, new IntentFilter("contact_changed"));
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(contactChanged);
     }
 
     @Override

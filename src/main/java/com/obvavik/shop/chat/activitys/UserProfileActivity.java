@@ -6,9 +6,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.hyphenate.chatuidemo.DemoHelper;
 import com.hyphenate.easeui.api.ApiModule;
 import com.hyphenate.easeui.bean.GGUserInfo;
 import com.hyphenate.easeui.utils.EaseUserUtils;
+import com.norlario.qd.core.base.eventbus.Event;
+import com.norlario.qd.core.base.eventbus.EventBusUtils;
 import com.norlario.qd.core.base.mvp.BaseActivity;
 import com.norlario.qd.core.base.mvp.BasePresenter;
 import com.norlario.qd.core.bean.BaseResBean;
@@ -23,7 +26,7 @@ import java.util.List;
 
 /**
  * 用户资料 (extras toAddUsername = IM user name, friendId = member id): the user's avatar and
- * nickname, and the friend request with its reason.
+ * nickname, and the friend request with its reason, or 发消息 for a contact.
  */
 @Route(path = "/chat/UserProfileActivity")
 public class UserProfileActivity extends BaseActivity {
@@ -59,10 +62,22 @@ public class UserProfileActivity extends BaseActivity {
         etReason = findViewById(R.id.et_add_reason);
         EaseUserUtils.setUserAvatar(this, toAddUsername, ivAvatar);
         EaseUserUtils.setUserNick(toAddUsername, tvNick);
-        findViewById(R.id.btn_add_friend).setOnClickListener(new View.OnClickListener() {
+        // 已是联系人: 发消息 opens the chat with them on the main screen (Event 2006) instead of a request
+        boolean contact = DemoHelper.getInstance().getContactList().containsKey(toAddUsername);
+        TextView button = findViewById(R.id.btn_add_friend);
+        if (contact) {
+            etReason.setVisibility(View.GONE);
+            button.setText("发消息");
+        }
+        button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                addContact();
+                if (contact) {
+                    EventBusUtils.sendEvent(new Event<>(2006, toAddUsername));
+                    finish();
+                } else {
+                    addContact();
+                }
             }
         });
     }
