@@ -10,7 +10,6 @@ public class EMError {
     public static final int USER_NOT_LOGIN = 201;
     public static final int USER_AUTHENTICATION_FAILED = 202;
     public static final int USER_NOT_FOUND = 204;
-    public static final int USER_PERMISSION_DENIED = 210;
     public static final int GROUP_INVALID_ID = 600;
     public static final int GROUP_ALREADY_JOINED = 601;
     public static final int GROUP_NOT_JOINED = 602;

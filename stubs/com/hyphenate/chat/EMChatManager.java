@@ -115,10 +115,4 @@ public class EMChatManager {
             return true;
         }
     }
-
-    public int getUnreadMessageCount() {
-        int n = 0;
-        for (EMConversation c : getAllConversations().values()) n += c.getUnreadMsgCount();
-        return n;
-    }
 }

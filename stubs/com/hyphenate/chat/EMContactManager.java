@@ -30,10 +30,6 @@ public class EMContactManager {
         if (!listeners.contains(listener)) listeners.add(listener);
     }
 
-    public void removeContactListener(EMContactListener listener) {
-        listeners.remove(listener);
-    }
-
     public List<String> getAllContactsFromServer() throws HyphenateException {
         ChatStore store = client.store();
         synchronized (store) {
@@ -52,23 +48,6 @@ public class EMContactManager {
         ChatStore store = client.store();
         synchronized (store) {
             return store.current == null ? new ArrayList<String>() : new ArrayList<>(store.blackListOf(store.current));
-        }
-    }
-
-    public void addUserToBlackList(String username, boolean both) throws HyphenateException {
-        ChatStore store = client.store();
-        synchronized (store) {
-            List<String> list = store.blackListOf(client.me());
-            if (!list.contains(username)) list.add(username);
-            store.save();
-        }
-    }
-
-    public void removeUserFromBlackList(String username) throws HyphenateException {
-        ChatStore store = client.store();
-        synchronized (store) {
-            store.blackListOf(client.me()).remove(username);
-            store.save();
         }
     }
 

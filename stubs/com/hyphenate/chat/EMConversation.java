@@ -73,12 +73,4 @@ public class EMConversation {
             store.save();
         }
     }
-
-    public void clearAllMessages() {
-        ChatStore store = client.store();
-        synchronized (store) {
-            stored().clear();
-            store.save();
-        }
-    }
 }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Easemob chat SDK (com.hyphenate.chat): a chat message. Only text messages exist
  * here; extension attributes (setAttribute) carry the app's share cards. Every user keeps their
- * own copy of a message, so direct() and isUnread() are those of the user whose conversation
+ * own copy of a message, so direct() and the unread flag are those of the user whose conversation
  * holds it.
  */
 package com.hyphenate.chat;
@@ -70,24 +70,8 @@ public class EMMessage {
         return from;
     }
 
-    public String getTo() {
-        return to;
-    }
-
-    public String getMsgId() {
-        return msgId;
-    }
-
     public long getMsgTime() {
         return msgTime;
-    }
-
-    public void setMsgTime(long msgTime) {
-        this.msgTime = msgTime;
-    }
-
-    public ChatType getChatType() {
-        return chatType;
     }
 
     public void setChatType(ChatType chatType) {
@@ -105,14 +89,6 @@ public class EMMessage {
     /** The group for group messages, otherwise the other user. */
     public String conversationId() {
         return chatType != ChatType.Chat || direct == Direct.SEND ? to : from;
-    }
-
-    public boolean isUnread() {
-        return unread;
-    }
-
-    public void setUnread(boolean unread) {
-        this.unread = unread;
     }
 
     public void setAttribute(String key, String value) {

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the unserved xUtils library's DbUtils: opens (and creates) one SQLite database
- * file, here the per-user database that BaseApplication keeps open, with the settings the app
- * sets on it.
+ * file, here the per-user database that BaseApplication keeps open; the settings the app sets on
+ * it (transactions, debug log) change nothing here.
  */
 package com.lidroid.xutils;
 
@@ -12,8 +12,6 @@ import android.database.sqlite.SQLiteOpenHelper;
 public class DbUtils {
 
     private final SQLiteOpenHelper openHelper;
-    private boolean allowTransaction;
-    private boolean debug;
 
     private DbUtils(Context context, String dbName, int dbVersion, final DbUpgradeListener listener) {
         openHelper = new SQLiteOpenHelper(context.getApplicationContext(), dbName, null, dbVersion) {
@@ -36,12 +34,10 @@ public class DbUtils {
     }
 
     public DbUtils configAllowTransaction(boolean allowTransaction) {
-        this.allowTransaction = allowTransaction;
         return this;
     }
 
     public DbUtils configDebug(boolean debug) {
-        this.debug = debug;
         return this;
     }
 

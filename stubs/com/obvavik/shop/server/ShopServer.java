@@ -5,8 +5,9 @@
  * memory in Backend, seeded from data.json beside this file (-Dshop.data=<path> names another,
  * a relative path is taken from the working directory). It plays the SMS gateway too: the
  * sign-in code of each phone is printed on its console. Pictures are plain one-colour PNGs made
- * on the fly. Test-only endpoints: /test/authCode, /test/orderPay, /test/orderShip, /test/reset.
- * Start: main (port from -Dshop.port or SHOP_PORT, default 12306); tests call start(0).
+ * on the fly. Test-only endpoints: /test/authCode, /test/orderPay, /test/orderShip, /test/reset,
+ * served only when the tests start it (start(0, true)).
+ * Start: main (port from -Dshop.port or SHOP_PORT, default 12306), without the test endpoints.
  */
 package com.obvavik.shop.server;
 
@@ -45,6 +46,7 @@ public class ShopServer {
 
     private final HttpServer http;
     private final String base;
+    private final boolean testEndpoints;
     private Backend backend;
 
     /** A business error: answered with HTTP 200 and this code and message in the body. */
@@ -79,23 +81,24 @@ public class ShopServer {
         }
     }
 
-    private ShopServer(int port) throws IOException {
+    private ShopServer(int port, boolean testEndpoints) throws IOException {
+        this.testEndpoints = testEndpoints;
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         base = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
         backend = new Backend(base);
         http.createContext("/", this::handle);
     }
 
-    /** Starts the stand-in on 127.0.0.1; port 0 takes a free one. */
-    public static ShopServer start(int port) throws IOException {
-        ShopServer server = new ShopServer(port);
+    /** Starts the stand-in on 127.0.0.1; port 0 takes a free one. Only the tests serve /test/*. */
+    public static ShopServer start(int port, boolean testEndpoints) throws IOException {
+        ShopServer server = new ShopServer(port, testEndpoints);
         server.http.start();
         return server;
     }
 
     public static void main(String[] args) throws IOException {
         String port = System.getProperty("shop.port", System.getenv("SHOP_PORT"));
-        ShopServer server = start(port == null ? 12306 : Integer.parseInt(port));
+        ShopServer server = start(port == null ? 12306 : Integer.parseInt(port), false);
         System.out.println("商城后台替身已启动: " + server.baseUrl());
     }
 
@@ -141,7 +144,7 @@ public class ShopServer {
     /** The one dispatcher: /api/X and /im/x call Backend's public method of that name, /test/x its testX. */
     private void api(HttpExchange ex, String path) throws IOException {
         String[] parts = path.split("/");
-        if (parts.length != 3 || !parts[1].matches("api|im|test")) {
+        if (parts.length != 3 || !parts[1].matches(testEndpoints ? "api|im|test" : "api|im")) {
             send(ex, 404, "text/plain", new byte[0]);
             return;
         }

@@ -38,7 +38,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        ShopServer server = ShopServer.start(Integer.getInteger("shop.port", 12306));
+        ShopServer server = ShopServer.start(Integer.getInteger("shop.port", 12306), false);
         Constant.SERVER_URL = server.baseUrl();
         System.out.println("商城后台替身: " + server.baseUrl());
 

@@ -62,6 +62,7 @@ import static com.obvavik.shop.TestSupport.assertAgreementPage;
 import static com.obvavik.shop.TestSupport.backend;
 import static com.obvavik.shop.TestSupport.data;
 import static com.obvavik.shop.TestSupport.idleUntil;
+import static com.obvavik.shop.TestSupport.popup;
 import static com.obvavik.shop.TestSupport.texts;
 import static com.obvavik.shop.TestSupport.toast;
 import static org.junit.Assert.assertEquals;
@@ -119,14 +120,6 @@ public class StartTest {
         activity.findViewById(id).performClick();
     }
 
-
-    private static <T> T popup(Activity activity, Class<T> type) {
-        ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
-        for (int i = decor.getChildCount() - 1; i >= 0; i--) {
-            if (type.isInstance(decor.getChildAt(i))) return type.cast(decor.getChildAt(i));
-        }
-        return null;
-    }
 
     @Test
     public void firstRunShowsTheGuideAndPrivacyDialogThenMainAsksToSignIn() throws Exception {

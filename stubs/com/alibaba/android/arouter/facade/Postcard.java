@@ -15,7 +15,6 @@ import com.alibaba.android.arouter.launcher.ARouter;
 public final class Postcard extends RouteMeta {
 
     private Bundle extras = new Bundle();
-    private boolean greenChannel;
     private int enterAnim = -1;
     private int exitAnim = -1;
 
@@ -39,12 +38,7 @@ public final class Postcard extends RouteMeta {
      * Skips the interceptors; none are registered in this app, so the jump is the same.
      */
     public Postcard greenChannel() {
-        greenChannel = true;
         return this;
-    }
-
-    public boolean isGreenChannel() {
-        return greenChannel;
     }
 
     public Postcard withTransition(int enterAnim, int exitAnim) {

@@ -3,14 +3,10 @@ package com.obvavik.shop.chat;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.ViewParent;
 import android.view.inputmethod.EditorInfo;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -54,14 +50,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import static com.obvavik.shop.TestSupport.data;
+import static com.obvavik.shop.TestSupport.popup;
+import static com.obvavik.shop.TestSupport.tap;
 import static com.obvavik.shop.TestSupport.texts;
+import static com.obvavik.shop.TestSupport.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -85,14 +82,6 @@ public class ChatScreensTest {
     }
 
 
-    /** Runs the main looper, frames included, until the condition holds. */
-    private static void until(BooleanSupplier done) {
-        TestSupport.idleUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            return done.getAsBoolean();
-        });
-    }
-
     private <T extends BasePopupView> T show(T popup) {
         new XPopup.Builder(host).asCustom(popup).show();
         until(() -> true);
@@ -105,42 +94,6 @@ public class ChatScreensTest {
         ChatPopup chat = show(new ChatPopup(host, id, chatType, bundle, host));
         until(() -> chat.findViewById(R.id.btn_send) != null);
         return chat;
-    }
-
-    /** The top popup of that class on the activity. */
-    private static <T> T popup(Activity activity, Class<T> type) {
-        ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
-        for (int i = decor.getChildCount() - 1; i >= 0; i--) {
-            if (type.isInstance(decor.getChildAt(i))) return type.cast(decor.getChildAt(i));
-        }
-        throw new AssertionError("no " + type.getSimpleName());
-    }
-
-    /** Taps the visible text: its clickable parent, or its row in a list. */
-    private static void tap(View root, String text) {
-        View view = find(root, text);
-        if (view == null) throw new AssertionError("no " + text + " in\n" + texts(root));
-        while (!view.hasOnClickListeners()) {
-            ViewParent parent = view.getParent();
-            if (parent instanceof AdapterView) {
-                AdapterView<?> list = (AdapterView<?>) parent;
-                int position = list.getPositionForView(view);
-                list.performItemClick(view, position, list.getItemIdAtPosition(position));
-                return;
-            }
-            view = (View) parent;
-        }
-        view.performClick();
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
     }
 
     /** The activity that the last tap started, built from its intent. */

@@ -13,10 +13,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.hyphenate.chat.EMClient;
-import com.hyphenate.chat.EMMessage;
-import com.hyphenate.chatuidemo.DemoHelper;
-import com.norlario.qd.core.bean.UserInfo;
 import com.lxj.xpopup.XPopup;
 import com.norlario.qd.core.base.eventbus.Event;
 import com.norlario.qd.core.base.eventbus.EventBusUtils;
@@ -32,7 +28,6 @@ import com.obvavik.shop.bean.CarItemList;
 import com.obvavik.shop.bean.ProductInfo;
 import com.obvavik.shop.bean.SearchProductInfo;
 import com.obvavik.shop.fragments.HomeFragment;
-import com.obvavik.shop.views.ChatPopup;
 import com.obvavik.shop.views.ProductSelectPopup;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -44,7 +39,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -312,27 +306,6 @@ public class MallTest {
         String screen = shows(submit, "黑色 L");
         assertTrue(screen, screen.contains("潮品小店\n黑色 L\n¥59.00"));
     }
-
-    @Test
-    public void theShareSheetSendsTheProductCardToAFriendInChat() throws Exception {
-        UserInfo friend = TestSupport.signInWithChat("13800000002");
-        TestSupport.signInWithChat("13800000001");
-        EMClient.getInstance().contactManager().acceptInvitation(friend.getImUserName());
-        ProduceDetailActivity page = product("纯棉短袖T恤");
-        click(page, "分享");
-        click(page, "阿杰");
-        EMMessage card = EMClient.getInstance().chatManager().getConversation(friend.getImUserName()).getLastMessage();
-        assertEquals("1", card.getStringAttribute(DemoHelper.ATTR_SHARE_ID, null));
-        ViewGroup decor = (ViewGroup) page.getWindow().getDecorView();
-        View chat = decor.getChildAt(decor.getChildCount() - 1);
-        assertTrue(chat instanceof ChatPopup);
-        idleUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            return texts(chat).contains("纯棉短袖T恤");
-        });
-        assertTrue(texts(chat), texts(chat).startsWith("返回\n阿杰"));
-    }
-
 
     @Test
     public void withoutProductOrSkuNothingOpens() {

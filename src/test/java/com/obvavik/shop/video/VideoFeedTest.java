@@ -3,14 +3,12 @@ package com.obvavik.shop.video;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -45,14 +43,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import cn.jzvd.Jzvd;
 
+import static com.obvavik.shop.TestSupport.find;
+import static com.obvavik.shop.TestSupport.popup;
+import static com.obvavik.shop.TestSupport.tap;
 import static com.obvavik.shop.TestSupport.texts;
+import static com.obvavik.shop.TestSupport.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -69,14 +69,6 @@ public class VideoFeedTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.startServer();
-    }
-
-    /** Runs the main looper, frames included, until the condition holds. */
-    private static void until(BooleanSupplier done) {
-        TestSupport.idleUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            return done.getAsBoolean();
-        });
     }
 
     private static FragmentActivity host(Fragment page) {
@@ -100,33 +92,6 @@ public class VideoFeedTest {
     /** The url the playing (or preparing) player was set up with. */
     private static String playing() {
         return Jzvd.CURRENT_JZVD == null ? null : Jzvd.CURRENT_JZVD.jzDataSource.getCurrentUrl().toString();
-    }
-
-    /** Taps the visible text's clickable view (itself or an ancestor), once it shows. */
-    private static void tap(View root, String text) {
-        until(() -> find(root, text) != null);
-        View view = find(root, text);
-        while (!view.hasOnClickListeners()) view = (View) view.getParent();
-        view.performClick();
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
-    /** The top popup of that class on the activity. */
-    private static <T> T popup(Activity activity, Class<T> type) {
-        ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
-        for (int i = decor.getChildCount() - 1; i >= 0; i--) {
-            if (type.isInstance(decor.getChildAt(i))) return type.cast(decor.getChildAt(i));
-        }
-        throw new AssertionError("no " + type.getSimpleName());
     }
 
     /** The activity the given one started, built from its intent. */

@@ -8,12 +8,11 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 /**
- * 微信支付：调起微信，支付结果由微信回调到 WXPayEntryActivity，再经 onResp 交给回调
+ * 微信支付：调起微信；调起失败时交给回调
  */
 public class WXPayUtil {
 
     private static WXPayUtil instance;
-    private IPayCallBack callBack;
 
     public static WXPayUtil getInstance() {
         if (instance == null) {
@@ -50,28 +49,8 @@ public class WXPayUtil {
         req.timeStamp = respond.getTimeStamp();
         req.packageValue = respond.getPackageValue();
         req.sign = respond.getSign();
-        this.callBack = callBack;
         if (!api.sendReq(req)) {
-            this.callBack = null;
             callBack.onFailure(-1, "调起微信支付失败");
-        }
-    }
-
-    /**
-     * 微信返回的支付结果：0 成功，-2 用户取消，其他为失败
-     */
-    public void onResp(int errCode, String errStr) {
-        IPayCallBack cb = callBack;
-        callBack = null;
-        if (cb == null) {
-            return;
-        }
-        if (errCode == 0) {
-            cb.onSuccess("支付成功");
-        } else if (errCode == -2) {
-            cb.onFailure(errCode, "支付已取消");
-        } else {
-            cb.onFailure(errCode, errStr == null ? "支付失败" : errStr);
         }
     }
 }
