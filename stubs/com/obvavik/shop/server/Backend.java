@@ -155,10 +155,11 @@ class Backend {
 
     public Object GetProductDetail(Req r) {
         Product p = product(r.s("productId"));
-        if (viewer(r) != null) {
+        String viewer = viewer(r);
+        if (viewer != null) {
             Note view = new Note();
             view.refId = p.productId;
-            view.memberId = viewer(r);
+            view.memberId = viewer;
             view.time = now();
             views.add(0, view);
         }

@@ -14,6 +14,8 @@ import butterknife.OnClick;
 
 import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.ToastUtils;
+import com.norlario.qd.core.base.eventbus.Event;
+import com.norlario.qd.core.base.eventbus.EventBusUtils;
 import com.norlario.qd.core.base.mvp.BaseActivity;
 import com.norlario.qd.core.base.mvp.BasePresenter;
 import com.norlario.qd.core.base.pay.AlipayUtil;
@@ -31,8 +33,6 @@ import com.obvavik.shop.bean.ItemDTOList;
 import com.obvavik.shop.bean.MyAddressInfo;
 import com.obvavik.shop.bean.PayInfo;
 import com.obvavik.shop.bean.ProductInfo;
-import com.norlario.qd.core.base.eventbus.Event;
-import com.norlario.qd.core.base.eventbus.EventBusUtils;
 import com.obvavik.shop.utils.Constant;
 
 import java.util.ArrayList;
