@@ -320,7 +320,6 @@ public class MenuTab implements Serializable {
     public boolean equals(Object o) {
         // Two MenuTab objects are equal when their iconId values match, whatever their other
         // fields hold. For example, two tabs with different appId but iconId 5 compare equal.
-        // Since hashCode is not overridden, equal tabs can still fall into different hash buckets.
         if (o instanceof MenuTab) {
             boolean result = false;
             try {
@@ -335,6 +334,11 @@ public class MenuTab implements Serializable {
         // For objects that are not MenuTab, this falls back to identity comparison, which is false
         // for a null argument.
         return super.equals(o);
+    }
+
+    @Override
+    public int hashCode() {
+        return iconId;
     }
 
     @Override

@@ -111,7 +111,7 @@ public class UserDBHelper {
      */
     public String getAccessToken() {
         UserInfo userInfo = getUserInfo();
-        if (userInfo == null) {
+        if (userInfo == null || TextUtils.isEmpty(userInfo.getToken())) {
             return "";
         } else {
             return userInfo.getTokenHead() + userInfo.getToken();

@@ -13,6 +13,8 @@ import android.support.v4.content.ContextCompat;
 import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 
+import com.blankj.utilcode.util.Utils;
+
 import java.io.BufferedOutputStream;
 import java.io.BufferedReader;
 import java.io.File;
@@ -115,12 +117,9 @@ public class FileUtil {
         if (TextUtils.isEmpty(value)) {
             return;
         }
-        if (!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-            return;
-        }
         FileOutputStream fos = null;
-        //手机SD卡的目录
-        File rootFile = Environment.getExternalStorageDirectory();
+        //应用私有目录
+        File rootFile = Utils.getApp().getFilesDir();
         try {
             File desFile = new File(rootFile.getCanonicalPath() + "/face_str.txt");
             if (desFile.exists()) {
@@ -144,11 +143,8 @@ public class FileUtil {
     /** 读取人脸匹配中保存的人脸信息的字符串* */
     public static String readFaceStr() {
 
-        if (!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-            return null;
-        }
-        //手机SD卡的目录
-        File rootFile = Environment.getExternalStorageDirectory();
+        //应用私有目录
+        File rootFile = Utils.getApp().getFilesDir();
         FileInputStream fis = null;
         BufferedReader reader = null;
         StringBuffer sbBuffer = null;

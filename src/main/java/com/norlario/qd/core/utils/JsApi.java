@@ -198,6 +198,7 @@ public class JsApi {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    payResultHandler.complete("0");
                 }
             }
         });
@@ -527,12 +528,15 @@ public class JsApi {
     public void returnShiMingToken(String token) {
         if (shiMingHandler != null) {
             shiMingHandler.complete(token);
+            shiMingHandler = null;
         }
         if (shiRenHandler != null) {
             shiRenHandler.complete(token);
+            shiRenHandler = null;
         }
         if (shiMingRenHandler != null) {
             shiMingRenHandler.complete(token);
+            shiMingRenHandler = null;
         }
     }
 

@@ -29,7 +29,7 @@ public class ToastUtils {
 
     /**
      * A single Toast is reused by most methods so a new message replaces the one on screen instead
-     * of queueing. The last creator's duration and view stay with it.
+     * of queueing. It holds the application context; a toast given its own view is not kept.
      */
     private static Toast mToast;
     /**
@@ -48,7 +48,7 @@ public class ToastUtils {
     /**
      * 取消Toast
      */
-    public void cancelToast() {
+    public static void cancelToast() {
         if (isShow && mToast != null) {
             mToast.cancel();
         }
@@ -99,14 +99,14 @@ public class ToastUtils {
     public static void showShortCenter(String text) {
         if (TextUtils.isEmpty(text))
             return;
-        mToast = new Toast(Utils.getApp());
+        Toast toast = new Toast(Utils.getApp());
         View toastRoot = LayoutInflater.from(Utils.getApp()).inflate(R.layout.inflate_toast, null);
         TextView mTv = toastRoot.findViewById(R.id.tv_toast);
         mTv.setText(text);
-        mToast.setView(toastRoot);
-        mToast.setDuration(Toast.LENGTH_SHORT);
-        mToast.setGravity(Gravity.CENTER, 0, 0);
-        mToast.show();
+        toast.setView(toastRoot);
+        toast.setDuration(Toast.LENGTH_SHORT);
+        toast.setGravity(Gravity.CENTER, 0, 0);
+        toast.show();
     }
 
     /**
@@ -119,7 +119,7 @@ public class ToastUtils {
             return;
 
         if (mToast == null) {
-            mToast = Toast.makeText(mContext, text, Toast.LENGTH_SHORT);
+            mToast = Toast.makeText(mContext.getApplicationContext(), text, Toast.LENGTH_SHORT);
         } else {
             mToast.setText(text);
         }
@@ -170,7 +170,7 @@ public class ToastUtils {
     public static void showShort(Context context, int resId) {
         if (isShow) {
             if (mToast == null) {
-                mToast = Toast.makeText(context, resId, Toast.LENGTH_SHORT);
+                mToast = Toast.makeText(context.getApplicationContext(), resId, Toast.LENGTH_SHORT);
             } else {
                 mToast.setText(resId);
             }
@@ -188,9 +188,10 @@ public class ToastUtils {
         if (text == null || text.length() == 0) return;
         if (isShow) {
             if (mToast == null) {
-                mToast = Toast.makeText(context, text, Toast.LENGTH_LONG);
+                mToast = Toast.makeText(context.getApplicationContext(), text, Toast.LENGTH_LONG);
             } else {
                 mToast.setText(text);
+                mToast.setDuration(Toast.LENGTH_LONG);
             }
             mToast.show();
         }
@@ -206,9 +207,10 @@ public class ToastUtils {
 
         if (isShow) {
             if (mToast == null) {
-                mToast = Toast.makeText(context, resId, Toast.LENGTH_LONG);
+                mToast = Toast.makeText(context.getApplicationContext(), resId, Toast.LENGTH_LONG);
             } else {
                 mToast.setText(resId);
+                mToast.setDuration(Toast.LENGTH_LONG);
             }
             mToast.show();
         }
@@ -244,7 +246,7 @@ public class ToastUtils {
 
         if (isShow) {
             if (mToast == null) {
-                mToast = Toast.makeText(context, view, duration);
+                mToast = Toast.makeText(context.getApplicationContext(), view, duration);
             } else {
                 mToast.setText(view);
             }
@@ -254,6 +256,9 @@ public class ToastUtils {
             }
 
             mToast.show();
+            if (localView != null) {
+                mToast = null;
+            }
         }
     }
 
@@ -270,7 +275,7 @@ public class ToastUtils {
     public static void customToastGravity(Context context, int view, int duration, int gravity, int xOffset, int yOffset) {
         if (isShow) {
             if (mToast == null) {
-                mToast = Toast.makeText(context, view, duration);
+                mToast = Toast.makeText(context.getApplicationContext(), view, duration);
             } else {
                 mToast.setText(view);
             }
@@ -292,7 +297,7 @@ public class ToastUtils {
     public static void customToastGravity(Context context, CharSequence view, int duration, int gravity, int xOffset, int yOffset) {
         if (isShow) {
             if (mToast == null) {
-                mToast = Toast.makeText(context, view, duration);
+                mToast = Toast.makeText(context.getApplicationContext(), view, duration);
             } else {
                 mToast.setText(view);
             }
@@ -314,18 +319,17 @@ public class ToastUtils {
      */
     public static void showToastWithImageAndText(Context context, CharSequence text, int imageResource, int duration, int gravity, int xOffset, int yOffset) {
         if (isShow) {
-            if (mToast == null) {
-                mToast = Toast.makeText(context, text, duration);
-            } else {
-                mToast.setText(text);
-            }
-            mToast.setGravity(gravity, xOffset, yOffset);
+            Toast toast = new Toast(context.getApplicationContext());
+            toast.setDuration(duration);
+            toast.setGravity(gravity, xOffset, yOffset);
 
-            LinearLayout toastView = (LinearLayout) mToast.getView();
+            LinearLayout toastView = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.inflate_toast, null);
+            ((TextView) toastView.findViewById(R.id.tv_toast)).setText(text);
             ImageView imageView = new ImageView(context);
             imageView.setImageResource(imageResource);
             toastView.addView(imageView, 0);
-            mToast.show();
+            toast.setView(toastView);
+            toast.show();
         }
     }
 
@@ -349,7 +353,7 @@ public class ToastUtils {
                                       boolean isMargin, float horizontalMargin, float verticalMargin) {
         if (isShow) {
             if (mToast == null) {
-                mToast = Toast.makeText(context, text, duration);
+                mToast = Toast.makeText(context.getApplicationContext(), text, duration);
             } else {
                 mToast.setText(text);
             }
@@ -363,6 +367,9 @@ public class ToastUtils {
                 mToast.setGravity(gravity, xOffset, yOffset);
             }
             mToast.show();
+            if (localView != null) {
+                mToast = null;
+            }
         }
     }
 
@@ -387,7 +394,7 @@ public class ToastUtils {
                                       boolean isMargin, float horizontalMargin, float verticalMargin) {
         if (isShow) {
             if (mToast == null) {
-                mToast = Toast.makeText(context, text, duration);
+                mToast = Toast.makeText(context.getApplicationContext(), text, duration);
             } else {
                 mToast.setText(text);
             }
@@ -401,6 +408,9 @@ public class ToastUtils {
                 mToast.setGravity(gravity, xOffset, yOffset);
             }
             mToast.show();
+            if (localView != null) {
+                mToast = null;
+            }
         }
     }
 }
