@@ -227,4 +227,9 @@ public final class TestSupport {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
         }
     }
+
+    /** Points the app at a closed port, where its calls fail as on a lost network, or back at the stand-in. */
+    public static void network(boolean up) {
+        Constant.SERVER_URL = up ? server.baseUrl() : "http://127.0.0.1:1/";
+    }
 }

@@ -224,7 +224,7 @@ public class CityPickerActivity extends BaseActivity implements EasyPermissions.
 
     @Override
     public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
-
+        if (EasyPermissions.hasPermissions(this, PERMS)) startLocation();
     }
 
     @Override
@@ -236,8 +236,8 @@ public class CityPickerActivity extends BaseActivity implements EasyPermissions.
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Results are forwarded so EasyPermissions can call the granted and denied callbacks,
-        // which are empty here.
+        // Results are forwarded so EasyPermissions can call the granted and denied callbacks; once
+        // all are granted, location starts.
         EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 }

@@ -168,9 +168,10 @@ public class FunnyDetailActivity extends BaseActivity {
                 if (TextUtils.isEmpty(data.getCityName()) && TextUtils.isEmpty(data.getDistrictName())) {
                     ll_funny_location.setVisibility(View.GONE);
                 }
-                // This runs even after the row is hidden. With one side missing the text reads
-                // like "Qingdao•null", because string concatenation prints null.
-                tvFunnyDetailLocation.setText(data.getCityName() + "•" + data.getDistrictName());
+                // This runs even after the row is hidden. With one side missing only the other
+                // is shown.
+                tvFunnyDetailLocation.setText(TextUtils.isEmpty(data.getDistrictName()) ? data.getCityName()
+                        : TextUtils.isEmpty(data.getCityName()) ? data.getDistrictName() : data.getCityName() + "•" + data.getDistrictName());
                 // The counts come as strings, and an empty or null value is shown as "0".
                 tvFunnyDetailStarNum.setText(TextUtils.isEmpty(data.getThumbsUpTimesTotal()) ? "0" : data.getThumbsUpTimesTotal());
                 tvFunnyDetailCollectNum.setText(TextUtils.isEmpty(data.getCollectTotal()) ? "0" : data.getCollectTotal());

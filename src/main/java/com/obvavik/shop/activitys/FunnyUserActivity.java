@@ -106,9 +106,9 @@ public class FunnyUserActivity extends BaseActivity {
         refreshlayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // Example: with totalPage 3, loads run for pages 2, 3 and 4 before this branch
+                // Example: with totalPage 3, loads run for pages 2 and 3 before this branch
                 // reports no more data.
-                if (pageNo > totalPage) {
+                if (pageNo >= totalPage) {
                     refreshlayout.finishLoadMoreWithNoMoreData();
                 } else {
                     pageNo++;
@@ -148,9 +148,10 @@ public class FunnyUserActivity extends BaseActivity {
                 refreshlayout.finishRefresh();
                 refreshlayout.finishLoadMore();
                 BaseListInfo<FunnyBean> funnyBeans = result.getData();
-                // An empty page leaves totalPage and the adapter unchanged, so a refresh that
-                // returns nothing keeps the old items.
+                // An empty page leaves totalPage unchanged, and as page 1 (a refresh that returns
+                // nothing) clears the old items.
                 if (funnyBeans == null || funnyBeans.getList().isEmpty()) {
+                    if (pageNo == 1) funnyUserAdapter.setNewData(null);
                     return;
                 }
                 totalPage = funnyBeans.getPages();
@@ -164,10 +165,11 @@ public class FunnyUserActivity extends BaseActivity {
 
             @Override
             public void onFailure(int code, String message) {
-                // On failure only the indicators stop; pageNo keeps its incremented value, so the
-                // next load asks for the page after it.
+                // On failure the indicators stop and pageNo goes back, so the next load asks for
+                // the failed page again.
                 refreshlayout.finishRefresh();
                 refreshlayout.finishLoadMore();
+                if (pageNo > 1) pageNo--;
             }
         });
     }

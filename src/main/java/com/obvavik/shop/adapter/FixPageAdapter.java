@@ -46,6 +46,9 @@ public class FixPageAdapter extends FragmentStatePagerAdapter {
         try {
             // If instantiation fails, the page is returned as null instead of crashing the pager.
             fragment = (Fragment) super.instantiateItem(container, position);
+            // The list holds the page the pager shows, which after a state restore is the one the
+            // fragment manager recreated, not the one handed to setFragments.
+            mFragments.set(position, fragment);
         } catch (Exception e) {
             e.printStackTrace();
             fragment = null;

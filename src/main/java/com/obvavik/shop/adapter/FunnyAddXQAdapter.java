@@ -27,11 +27,12 @@ public class FunnyAddXQAdapter extends BaseQuickAdapter<FunnyAdd, BaseViewHolder
         textView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                boolean selected = !item.getSelected();
                 for ( FunnyAdd add:getData()) {
                     // All items that share the tapped item's tag type take the opposite of the
-                    // tapped item's current state.
+                    // tapped item's state before the tap.
                     if (add.getTagType()==item.getTagType()){
-                        add.setSelected(!item.getSelected());
+                        add.setSelected(selected);
                     }else{
                         add.setSelected(false);
                     }

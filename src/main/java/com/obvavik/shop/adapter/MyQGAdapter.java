@@ -37,11 +37,14 @@ public class MyQGAdapter extends BaseQuickAdapter<FunnyBean, BaseViewHolder> {
         ImageLoader.loadRoundImg(mContext, item.getPicUrl(),
                 R.drawable.bg_item_image_qg, 6,
                 RoundedCornersTransformation.CornerType.TOP, (ImageView) helper.getView(R.id.iv_qg_image));
-        // Name and avatar are only set when member info is present; otherwise a recycled view
-        // keeps the previous row's name and avatar.
+        // Without member info the name is cleared and the avatar shows the default, so a recycled
+        // view does not keep the previous row's name and avatar.
         if (item.getMemberInfoDTO() != null) {
             helper.setText(R.id.tv_qg_username, item.getMemberInfoDTO() != null ? item.getMemberInfoDTO().getNickname() : "");
             ImageLoader.loadImg(mContext, item.getMemberInfoDTO().getIcon(), R.mipmap.ic_no_image, (ImageView) helper.getView(R.id.iv_qg_head));
+        } else {
+            helper.setText(R.id.tv_qg_username, "");
+            ImageLoader.loadImg(mContext, "", R.mipmap.ic_no_image, (ImageView) helper.getView(R.id.iv_qg_head));
         }
 
         helper.setText(R.id.tv_qg_title, item.getFunnyContent());

@@ -76,9 +76,9 @@ public class VideoAdapter extends BaseQuickAdapter<VideoInfo, BaseViewHolder> {
         mpVideo.setUp(item.getVideoUrl(), "第" + position + "个视频", 0);
         if (item.getPlay()) {
             mpVideo.startVideo();
-        } else {
-            // A row that is not marked for playing pauses the player through a static call, not
-            // only its own player.
+        } else if (MyVideoPlayer.CURRENT_JZVD == mpVideo) {
+            // A row that is not marked for playing pauses the player through a static call, only
+            // when its own player is the one playing.
             MyVideoPlayer.goOnPlayOnPause();
         }
         Glide.with(mContext).load(item.getVideoPic()).into(mpVideo.thumbImageView);

@@ -79,8 +79,8 @@ public class GJFragment extends BaseFragment {
     private void initViewPageFragment() {
         fixPagerAdapter = new FixPageAdapter(getChildFragmentManager());
         fragments = new ArrayList<>();
-        // One fragment per title, taken from the shared factory cache, so the same instances are
-        // reused if this fragment is recreated.
+        // One fragment per title, taken from the shared factory cache; once the pager shows a page,
+        // FixPageAdapter puts the instance it shows (after a restore, the recreated one) in the list.
         for (int j = 0; j < titles.length; j++) {
             fragments.add(FragmentFactory.createGJFragment(j));
         }

@@ -116,8 +116,9 @@ public class QGRecommentFragment extends BaseFragment {
                 mRefreshlayout.finishLoadMore();
 
                 BaseListInfo<FunnyBean> data = bean.getData();
-                // If the body is null or the list is empty, nothing changes: the list is kept and
-                // totalPage stays the same. A null list from a non-null body would throw here.
+                // If the body is null or the list is empty, totalPage stays the same and the list is
+                // kept, unless it is page 1, which empties it. A null list from a non-null body
+                // would throw here.
                 if (data != null && !data.getList().isEmpty()) {
                     totalPage = data.getPages();
                     if (pageNo == 1) {
@@ -125,6 +126,8 @@ public class QGRecommentFragment extends BaseFragment {
                     } else {
                         mMyAppAdapter.addData(data.getList());
                     }
+                } else if (pageNo == 1) {
+                    mMyAppAdapter.setNewData(null);
                 }
             }
 
@@ -132,6 +135,7 @@ public class QGRecommentFragment extends BaseFragment {
             public void onFailure(int code, String message) {
                 mRefreshlayout.finishRefresh();
                 mRefreshlayout.finishLoadMore();
+                if (pageNo > 1) pageNo--;
             }
         });
     }
@@ -142,15 +146,14 @@ public class QGRecommentFragment extends BaseFragment {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
 
-                // pageNo is raised before the fetch, so a request for page totalPage + 1 can still
-                // go out before no-more-data is shown. Example: with totalPage 3 and pageNo 3, the
-                // next load asks for page 4.
-                if (pageNo > totalPage) {
+                // pageNo is the last page loaded, so no request goes beyond totalPage. Example:
+                // with totalPage 3 and pageNo 3, no-more-data is shown.
+                if (pageNo >= totalPage) {
                     mRefreshlayout.finishLoadMoreWithNoMoreData();
                 } else {
                     pageNo++;
-                    // pageNo is not rolled back if the request fails, so that page is skipped on
-                    // the next load.
+                    // pageNo is rolled back if the request fails, so the next load asks for that
+                    // page again.
                     loadData();
                 }
             }

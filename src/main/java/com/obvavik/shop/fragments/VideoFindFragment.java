@@ -16,6 +16,7 @@ import com.norlario.qd.core.base.mvp.BaseFragment;
 import com.norlario.qd.core.base.mvp.BasePresenter;
 import com.norlario.qd.core.bean.BaseResBean;
 import com.norlario.qd.core.net.BaseHttpObserver;
+import com.norlario.qd.core.utils.ToastUtils;
 import com.obvavik.shop.R;
 import com.obvavik.shop.activitys.VideoFindDetailActivity;
 import com.obvavik.shop.adapter.VideoFindAdapter;
@@ -109,7 +110,9 @@ public class VideoFindFragment extends BaseFragment {
 
             @Override
             public void onFailure(int i, String s) {
-
+                refreshlayout.finishLoadMore();
+                refreshlayout.finishRefresh();
+                ToastUtils.showShort(s);
             }
         });
 

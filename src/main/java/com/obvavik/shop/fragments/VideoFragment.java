@@ -122,7 +122,8 @@ public class VideoFragment extends BaseFragment {
                 refreshlayout.finishLoadMore();
                 // getData() is dereferenced without a check, so a null data body throws here.
                 BaseListInfo<VideoInfo> baseListInfoBaseListInfo = basePageResBean.getData().getPageData();
-                // An empty or missing page leaves the list, totalPage and isInitView unchanged.
+                // An empty or missing page leaves totalPage and isInitView unchanged; as the first
+                // page (e.g. a category without videos) it stops the video and empties the list.
                 if (baseListInfoBaseListInfo != null && !baseListInfoBaseListInfo.getList().isEmpty()) {
                     totalPage = baseListInfoBaseListInfo.getPages();
                     if (pageNo == 1) {
@@ -136,6 +137,9 @@ public class VideoFragment extends BaseFragment {
 
 
                     isInitView = true;
+                } else if (pageNo == 1) {
+                    MyVideoPlayer.releaseAllVideos();
+                    videoAdapter.setNewData(null);
                 }
             }
 
@@ -143,6 +147,8 @@ public class VideoFragment extends BaseFragment {
             public void onFailure(int code, String msg) {
                 refreshlayout.finishRefresh();
                 refreshlayout.finishLoadMore();
+                // The failed page is asked for again on the next load.
+                if (pageNo > 1) pageNo--;
             }
         });
     }
@@ -165,9 +171,8 @@ public class VideoFragment extends BaseFragment {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
 
-                // The check is pageNo > totalPage, so one request beyond the last page is still
-                // made. Example: totalPage 3 allows pageNo to reach 4 before this stops it.
-                if (pageNo > totalPage) {
+                // pageNo is the last page loaded, so no request goes beyond totalPage.
+                if (pageNo >= totalPage) {
                     refreshlayout.finishLoadMoreWithNoMoreData();
                     return;
                 }

@@ -31,9 +31,9 @@ public class GlideUtils {
      * @param imageView
      */
     public static void loadIntoUseFitWidth(final Context context, String img,  int defaultRes, final ImageView imageView) {
-        // Uses submit() and not into(), so Glide never sets the drawable on imageView; the
-        // listener only resizes the view's height.
-        Glide.with(context).load(img)
+        // The listener resizes the view's height, then Glide sets the drawable on imageView, with
+        // defaultRes while loading and on failure.
+        Glide.with(context).load(img).placeholder(defaultRes).error(defaultRes)
                 .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
@@ -55,9 +55,8 @@ public class GlideUtils {
                         int vh = (int) scale + imageView.getPaddingTop() + imageView.getPaddingBottom();
                         params.height = vh;
                         imageView.setLayoutParams(params);
-                        // Returning true marks the resource as handled, so Glide will not deliver
-                        // it to the target itself.
-                        return true;
+                        // Returning false lets Glide deliver the resource to the target itself.
+                        return false;
                     }
 
                     @Override
@@ -65,7 +64,7 @@ public class GlideUtils {
                         return false;
                     }
                 })
-                .submit();
+                .into(imageView);
     }
 
 

@@ -43,9 +43,8 @@ public class SelectedTextView extends TextView {
             float defaultTextSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, mTextSize_N, getResources().getDisplayMetrics());
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SelectedTextView);
             mTextSize_N = a.getDimensionPixelSize(R.styleable.SelectedTextView_text_size_N, (int) defaultTextSize);
-            // When text_size_P is missing it falls back to the unselected default, not 17sp, so
-            // both states then have the same size.
-            mTextSize_P = a.getDimensionPixelSize(R.styleable.SelectedTextView_text_size_P, (int) defaultTextSize);
+            // When text_size_P is missing it falls back to 17sp.
+            mTextSize_P = a.getDimensionPixelSize(R.styleable.SelectedTextView_text_size_P, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, mTextSize_P, getResources().getDisplayMetrics()));
             isBold = a.getBoolean(R.styleable.SelectedTextView_text_bold , isBold);
             a.recycle();
         }

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.blankj.utilcode.util.ScreenUtils;
 import com.norlario.qd.core.bean.BaseResBean;
 import com.norlario.qd.core.net.BaseHttpObserver;
+import com.norlario.qd.core.utils.ToastUtils;
 import com.obvavik.shop.R;
 import com.obvavik.shop.activitys.ProduceDetailActivity;
 import com.obvavik.shop.api.ApiModule;
@@ -57,14 +58,14 @@ public class VideoBuyPopup extends BottomPopupView {
     }
 
     private void initData() {
-        // The product is fetched when the popup is created. Failures are ignored, which leaves the
-        // views empty.
+        // The product is fetched when the popup is created. A failure is shown as a toast and
+        // leaves the views empty.
         ApiModule.getInstance().GetVideoProduct(videoInfo.getId() , new BaseHttpObserver<BaseResBean<ProductInfo>>(){
 
             @Override
             public void onSuccess(BaseResBean<ProductInfo> productInfoBaseResBean) {
                 ProductInfo productInfo = productInfoBaseResBean.getData();
-                // productId stays null until this succeeds. Tapping buy earlier passes a null id.
+                // productId stays null until this succeeds. Tapping buy earlier does nothing.
                 productId = productInfo.getProductId();
                 tv_video_buy_product_name.setText(productInfo.getProductName());
                 tv_video_product_price.setText(productInfo.getProductPrice());
@@ -79,7 +80,7 @@ public class VideoBuyPopup extends BottomPopupView {
 
             @Override
             public void onFailure(int code, String msg) {
-
+                ToastUtils.showShort(msg);
             }
         });
     }
@@ -95,6 +96,7 @@ public class VideoBuyPopup extends BottomPopupView {
         btn_video_buy_product.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (productId == null) return;
                 // Dismiss first, then start the activity with the popup's context.
                 dismiss();
                 Intent intent = new Intent();

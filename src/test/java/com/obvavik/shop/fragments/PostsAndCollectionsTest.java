@@ -64,6 +64,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.util.ReflectionHelpers;
 
+import cn.jzvd.Jzvd;
+
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -169,19 +171,36 @@ public class PostsAndCollectionsTest {
         return file;
     }
 
-    @Test
-    public void postsTabListsPostsPerInterestAndLoadsMore() throws Exception {
+    /** Eleven public posts by the signed-in user: more than a page. */
+    private static void publishEleven() throws Exception {
         ArrayList<ImageItem> one = new ArrayList<>(Collections.singletonList(new ImageItem(picture("p").getPath(), null)));
-        TestSupport.signIn("13900000032");
         for (int i = 1; i <= 11; i++) {
             String content = "穿搭分享" + i;
             TestSupport.<String>data(o -> api().PublishFunny(one, 3, 2, "", "", "", "", content, "", o));
         }
+    }
+
+    /** Pulls for the next page and waits until that load has ended. */
+    private static void loadMore(SmartRefreshLayout refresh) {
+        refresh.autoLoadMore();
+        shadowOf(Looper.getMainLooper()).idle();
+        View footer = refresh.getChildAt(refresh.getChildCount() - 1);
+        idleUntil(() -> footer.getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void postsTabListsPostsPerInterestAndLoadsMore() throws Exception {
+        TestSupport.signIn("13900000032");
+        publishEleven();
         TestSupport.signIn("13900000031");
         FragmentActivity tab = host(QGFragment.newInstance());
         // 推荐 shows every public post, ten a page: 11 new ones and two of the seed (the third is private)
         Fragment recommend = FragmentFactory.createQGFragment(0);
         idleUntil(() -> count(recommend) == 10);
+        // the second page fails on the network; the next pull brings it
+        TestSupport.network(false);
+        loadMore(view(recommend).findViewById(R.id.refreshlayout));
+        TestSupport.network(true);
         ((SmartRefreshLayout) view(recommend).findViewById(R.id.refreshlayout)).autoLoadMore();
         idleUntil(() -> count(recommend) == 13);
 
@@ -235,6 +254,22 @@ public class PostsAndCollectionsTest {
         // 阿杰's private post is not shown to others
         idleUntil(() -> ((RecyclerView) author.findViewById(R.id.rv_view)).getChildCount() == 1);
         assertEquals("返回\n阿杰\n在路上\n海边的日落真美\n", texts(author));
+    }
+
+    @Test
+    public void theAuthorsPageLoadsAPageThatFailedOnTheNextPull() throws Exception {
+        publishEleven();
+        BaseListInfo<FunnyBean> mine = data(o -> api().FunnyMine(1, me.getUserId(), o));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FunnyUserActivity.class)
+                .putExtra("FunnyBean", GsonUtils.toJson(mine.getList().get(0)));
+        View page = screen(Robolectric.buildActivity(FunnyUserActivity.class, intent).setup());
+        RecyclerView posts = page.findViewById(R.id.rv_view);
+        idleUntil(() -> items(posts).size() == 10);
+        TestSupport.network(false);
+        loadMore(page.findViewById(R.id.refreshlayout));
+        TestSupport.network(true);
+        loadMore(page.findViewById(R.id.refreshlayout));
+        assertEquals(11, items(posts).size());
     }
 
     /** The device's pictures, as the media store would list them to the picker. */
@@ -401,5 +436,17 @@ public class PostsAndCollectionsTest {
         assertEquals("切换城市\n推荐\n发现\n", texts(header));
         click(header.findViewById(R.id.btn_qg_city));
         next(CityPickerActivity.class);
+    }
+
+    @Test
+    public void theVideoTabRestoredAfterRotationStopsItsVideoWhenLeft() {
+        ActivityController<FragmentActivity> tab = Robolectric.buildActivity(FragmentActivity.class).setup();
+        tab.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, GJFragment.newInstance()).commitNow();
+        idleUntil(() -> Jzvd.CURRENT_JZVD != null);
+        tab.recreate();
+        idleUntil(() -> Jzvd.CURRENT_JZVD != null);
+        // MainActivity turns to another tab
+        tab.get().getSupportFragmentManager().getFragments().get(0).setUserVisibleHint(false);
+        TestSupport.until(() -> Jzvd.CURRENT_JZVD == null);
     }
 }

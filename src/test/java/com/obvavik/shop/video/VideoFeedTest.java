@@ -16,6 +16,8 @@ import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chatuidemo.DemoHelper;
 import com.lxj.xpopup.XPopup;
+import com.norlario.qd.core.base.eventbus.Event;
+import com.norlario.qd.core.base.eventbus.EventBusUtils;
 import com.norlario.qd.core.bean.UserInfo;
 import com.obvavik.shop.R;
 import com.obvavik.shop.TestSupport;
@@ -41,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -52,6 +55,7 @@ import static com.obvavik.shop.TestSupport.find;
 import static com.obvavik.shop.TestSupport.popup;
 import static com.obvavik.shop.TestSupport.tap;
 import static com.obvavik.shop.TestSupport.texts;
+import static com.obvavik.shop.TestSupport.toast;
 import static com.obvavik.shop.TestSupport.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -114,7 +118,7 @@ public class VideoFeedTest {
         // a swipe settles on the next video, which plays
         list.smoothScrollToPosition(1);
         until(() -> playing().endsWith("video/v2.mp4"));
-        // at the end page 2 is asked for and is empty; the next pull reports no more
+        // at the end the one page is all there is: the pull reports no more, as does the next
         View refresh = host.findViewById(R.id.refreshlayout);
         list.scrollBy(0, list.getHeight() * 3);
         until(() -> !texts(refresh).contains("正在加载..."));
@@ -137,6 +141,11 @@ public class VideoFeedTest {
         assertTrue(closed[0]);
         until(() -> rows(host) == 1);
         assertTrue(texts(host.findViewById(R.id.rv_view)).contains("新款手机开箱"));
+        // a category without videos empties the feed and stops its video
+        new XPopup.Builder(host).atView(new View(host)).asCustom(filter).show();
+        tap(filter, "零食");
+        until(() -> rows(host) == 0);
+        assertNull(Jzvd.CURRENT_JZVD);
     }
 
     private static View cityRow(ListView list, String name) {
@@ -149,6 +158,11 @@ public class VideoFeedTest {
         Constant.selectCity = null;
         FragmentActivity host = host(new VideoFindFragment());
         until(() -> rows(host) == 3);
+        // a refresh that fails is reported and ends, so the next one (the picked city's) runs
+        TestSupport.network(false);
+        EventBusUtils.sendEvent(new Event<>(2002));
+        until(() -> toast().equals("出错了,请稍后再试"));
+        TestSupport.network(true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         CityPickerActivity picker = Robolectric.buildActivity(CityPickerActivity.class).setup().get();
@@ -168,6 +182,15 @@ public class VideoFeedTest {
         assertTrue(texts(host.findViewById(R.id.rv_view)).contains("数码生活馆"));
         ((RecyclerView) host.findViewById(R.id.rv_view)).getChildAt(0).performClick();
         assertEquals("2", next(host, VideoFindDetailActivity.class).getIntent().getStringExtra("umsId"));
+    }
+
+    @Test
+    public void theCityPickerLocatesOnceItsPermissionsAreGranted() {
+        CityPickerActivity picker = Robolectric.buildActivity(CityPickerActivity.class).setup().get();
+        ShadowActivity.PermissionsRequest asked = shadowOf(picker).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        picker.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+        until(() -> texts(picker.findViewById(R.id.listview_all_city)).contains("定位失败，点击重新定位"));
     }
 
     @Test

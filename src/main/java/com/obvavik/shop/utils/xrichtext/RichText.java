@@ -110,6 +110,7 @@ public class RichText extends TextView implements Drawable.Callback, View.OnAtta
 
     @Override
     public void invalidateDrawable(Drawable who) {
+        super.invalidateDrawable(who);
         // invalidateOutline exists only from API 21, hence the version check.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             invalidateOutline();
