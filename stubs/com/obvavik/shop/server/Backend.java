@@ -147,8 +147,8 @@ class Backend {
                 .filter(p -> p.productName.contains(name) && (brands == null || brands.contains(p.brandId)))
                 .filter(p -> Double.parseDouble(p.productPrice) >= min && Double.parseDouble(p.productPrice) <= max)
                 .collect(toList());
-        // "price" is the key the 销量 tab sends, so it orders by sales; the others keep the shop's order
-        if (r.p.containsKey("price")) found.sort((a, b) -> b.sale - a.sale);
+        // the 销量 tab sends "sale" and orders by sales; the others keep the shop's order
+        if (r.p.containsKey("sale")) found.sort((a, b) -> b.sale - a.sale);
         return page(found.stream().map(p -> m("productId", p.productId, "name", p.productName, "pic", p.pics.get(0), "price", p.productPrice,
                 "city", merchant(p.umsId).cityName, "shopName", merchant(p.umsId).merchantName, "sale", String.valueOf(p.sale))).collect(toList()), r);
     }
@@ -357,8 +357,8 @@ class Backend {
         a.region = r.s("region");
         a.detailAddress = r.s("detailAddress");
         boolean otherDefault = find(addresses, x -> x.memberId.equals(me) && x != a && "1".equals(x.defaultStatus)) != null;
-        // one default per member: a new default clears the others, and with no other default this one is it
-        a.defaultStatus = "1".equals(r.s("defaultStatus")) || !otherDefault ? "1" : "0";
+        // one default per member: a new default clears the others, and a new address with no other default is it
+        a.defaultStatus = "1".equals(r.s("defaultStatus")) || id.isEmpty() && !otherDefault ? "1" : "0";
         if (a.defaultStatus.equals("1")) {
             for (Address x : addresses) if (x.memberId.equals(me) && x != a) x.defaultStatus = "0";
         }

@@ -133,6 +133,8 @@ public class StartTest {
         assertAgreementPage(next(guide, WebviewActivity.class).get());
         privacy.findViewById(R.id.tv_stop).performClick();
         assertTrue(privacy.isShowing());
+        privacy.onBackPressed();
+        assertTrue(privacy.isShowing());
         privacy.findViewById(R.id.btn_agree).performClick();
         assertFalse(privacy.isShowing());
 

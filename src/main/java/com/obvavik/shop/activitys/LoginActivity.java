@@ -148,8 +148,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     private void login() {
-        // The agreement is checked first because the submit button can be enabled by ticking the
-        // checkbox alone.
+        // The agreement is checked first, then the fields are checked for empty input.
         if (!isSelected) {
             com.norlario.qd.core.utils.ToastUtils.showShort("请先同意用户协议与隐私政策");
             return;
@@ -243,16 +242,16 @@ public class LoginActivity extends BaseActivity {
                 sendVerCode();
                 break;
             case R.id.img_login_select:
-                // Ticking the box sets submit's enabled state directly from the checkbox alone, so
-                // it can become enabled even with empty fields. login() still checks for empty
-                // input, but not the length rules.
+                // Ticking the box applies the same rule as the two watchers: an 11-character phone
+                // and a code of at least 4 characters.
                 isSelected = !isSelected;
                 if (isSelected) {
                     imgLoginSelect.setImageResource(R.mipmap.ic_login_selected_p);
                 } else {
                     imgLoginSelect.setImageResource(R.mipmap.ic_login_selected_n);
                 }
-                btnLoginSubmit.setEnabled(isSelected);
+                btnLoginSubmit.setEnabled(isSelected && editLoginPhone.getText().toString().trim().length() == 11
+                        && editLoginCode.getText().toString().trim().length() > 3);
                 break;
             case R.id.tv_login_select:
                 Bundle bundle = new Bundle();

@@ -43,8 +43,7 @@ public class MyAddressEditActivity extends BaseActivity {
     @BindView(R.id.btn_funny_add)
     Button btnFunnyAdd;
     /**
-     * Sent as the default flag, 1 or 0. It changes only through the toggle listener, so turning
-     * the toggle on in initView does not update it.
+     * Sent as the default flag, 1 or 0: the edited address's own flag, then each toggle change.
      */
     int defaultStatus = 0;
     MyAddressInfo myAddressInfo;
@@ -80,6 +79,7 @@ public class MyAddressEditActivity extends BaseActivity {
             // toggle as off.
             if (myAddressInfo.getDefaultStatus().equals("1")) {
                 togglebutton.setToggleOn();
+                defaultStatus = 1;
             } else {
                 togglebutton.setToggleOff();
             }

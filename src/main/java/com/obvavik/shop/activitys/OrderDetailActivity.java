@@ -242,9 +242,9 @@ public class OrderDetailActivity extends BaseActivity {
         tvOrderDetailProductSkuName.setText(mineOrderItem.getSkuName());
         tvOrderDetailProductPrice.setText("¥ " + mineOrderItem.getPrice());
         // Price and quantity are strings. A value that does not parse throws
-        // NumberFormatException. For example, "9.90" times "3" gives 29.700000000000003, and that
-        // double is printed unrounded.
-        double totalPrice = Double.valueOf(mineOrderItem.getPrice()) * Integer.valueOf(mineOrderItem.getQuantity());
+        // NumberFormatException. The product is rounded to the cent, so "9.90" times "3" gives
+        // 29.7, not the double's 29.700000000000003.
+        double totalPrice = Math.round(Double.valueOf(mineOrderItem.getPrice()) * Integer.valueOf(mineOrderItem.getQuantity()) * 100) / 100.0;
         tvOrderDetailProductTotalPrice.setText("¥ " + totalPrice);
         // The coupon amount is always shown as zero.
         tvOrderDetailProductCoupon.setText("- ¥ " + 0);

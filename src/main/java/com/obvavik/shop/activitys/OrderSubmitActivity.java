@@ -148,7 +148,7 @@ public class OrderSubmitActivity extends BaseActivity {
         // returns here.
         checkCoupon();
         // Constant.reveiverAddr is shared static state; when set it replaces the address chosen by
-        // loadAddr(), and because resume follows initData this override wins.
+        // loadAddr(), which then leaves it in place.
         if (null != Constant.reveiverAddr) {
             ll_addr_top.setVisibility(View.VISIBLE);
             reveiverAddrId = Constant.reveiverAddr.getId();
@@ -166,7 +166,7 @@ public class OrderSubmitActivity extends BaseActivity {
 
     /**
      * Shows the selected coupon and recomputes the payable total as the sum of sku prices minus
-     * the coupon amount, floored at zero.
+     * the coupon amount, floored at zero and rounded to the cent.
      */
     private void checkCoupon() {
         Double userCouponPrice = (double) 0;
@@ -197,7 +197,7 @@ public class OrderSubmitActivity extends BaseActivity {
                 realPrice += productRealPrice;
             }
             realPrice -= userCouponPrice;
-            realPrice = realPrice < 0 ? 0 : realPrice;
+            realPrice = realPrice < 0 ? 0 : Math.round(realPrice * 100) / 100.0;
             tvOrderRealPrice.setText("¥" + realPrice);
         }
     }
@@ -311,15 +311,15 @@ public class OrderSubmitActivity extends BaseActivity {
     }
 
     /**
-     * Prefills the first address the server returns; an empty list leaves the address block as it
-     * is.
+     * Prefills the first address the server returns unless one was chosen (Constant.reveiverAddr);
+     * an empty list leaves the address block as it is.
      */
     private void loadAddr() {
         ApiModule.getInstance().GetMyAddress(new BaseHttpObserver<BaseResBean<List<MyAddressInfo>>>() {
             @Override
             public void onSuccess(BaseResBean<List<MyAddressInfo>> myAddressResBean) {
                 List<MyAddressInfo> data = myAddressResBean.getData();
-                if (!data.isEmpty()) {
+                if (!data.isEmpty() && null == Constant.reveiverAddr) {
                     MyAddressInfo addressinfo = data.get(0);
                     reveiverAddrId = addressinfo.getId();
                     tvAddrUsername.setText(addressinfo.getName());

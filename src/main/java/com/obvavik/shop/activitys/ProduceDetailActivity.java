@@ -30,6 +30,7 @@ import com.norlario.qd.core.base.mvp.BaseActivity;
 import com.norlario.qd.core.base.mvp.BasePresenter;
 import com.norlario.qd.core.bean.BaseResBean;
 import com.norlario.qd.core.net.BaseHttpObserver;
+import com.norlario.qd.core.utils.StringUtil;
 import com.norlario.qd.core.widget.LoadingDiaLogUtils;
 import com.obvavik.shop.R;
 import com.obvavik.shop.adapter.ProductCommentAdapter;
@@ -197,8 +198,8 @@ public class ProduceDetailActivity extends BaseActivity{
                 }
                 productDetailImageAdapter.setNewData(productInfo.getProductDetailsPicMapList());
                 // The select popup is created only inside the success callback. The buy,
-                // add-to-cart and select buttons call it directly, so its creation has to stay
-                // here, tied to the loaded product.
+                // add-to-cart and select buttons use it once it exists, so its creation has to
+                // stay here, tied to the loaded product.
                 productSelectPopup = new ProductSelectPopup(ProduceDetailActivity.this,productInfo);
                 funnySharePopup.setShareContent(productInfo.getProductName());
                 // This runs only after the detail request succeeds. Until then the share popup
@@ -209,7 +210,7 @@ public class ProduceDetailActivity extends BaseActivity{
 
             @Override
             public void onFailure(int code, String message) {
-
+                ToastUtils.showShort(message);
             }
         });
 
@@ -261,6 +262,11 @@ public class ProduceDetailActivity extends BaseActivity{
     public void onClick(View v) {
         // One bundle is made per click but is filled only by the shop branches.
         Bundle bundle = new Bundle();
+        // 商品详情加载成功前没有选择弹窗，购买、加入进货单、选择都不能打开
+        if (productSelectPopup == null && (v.getId() == R.id.btn_product_buy || v.getId() == R.id.btn_product_add_order_car || v.getId() == R.id.btn_product_select)) {
+            ToastUtils.showShort("未查询到商品信息");
+            return;
+        }
         switch (v.getId()) {
             case R.id.btn_product_coupon://优惠券详情
                 new XPopup.Builder(this).asCustom(couponsPopup).show();
@@ -281,9 +287,9 @@ public class ProduceDetailActivity extends BaseActivity{
             case R.id.btn_product_kf://客服
                 // ACTION_DIAL opens the dialer with the merchant phone number filled in and does
                 // not place the call, so no call permission is needed. The number is the one set
-                // by the last successful load.
+                // by the last successful load; without one the dialer opens empty.
                 Intent intent = new Intent(Intent.ACTION_DIAL);
-                Uri data = Uri.parse("tel:" + phoneNum);
+                Uri data = Uri.parse("tel:" + StringUtil.getString(phoneNum));
                 intent.setData(data);
                 startActivity(intent);
                 break;

@@ -205,9 +205,9 @@ public class SearchProductActivity extends BaseActivity {
         if (searchSortType == 0)
             map.put("recommend", 0);
         else if (searchSortType == 1)
-            map.put("price", 1);
+            map.put("sale", 1);
         else
-            map.put("sale", 2);
+            map.put("price", 2);
         /**
          * 设置筛选搜索
          */
@@ -295,8 +295,8 @@ public class SearchProductActivity extends BaseActivity {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // pageNo holds the last page requested. With totalPage 3, load-more requests pages
-                // 2, 3 and 4, and only the next attempt, with pageNo 4, reports no more data.
-                if (pageNo > totalPage) {
+                // 2 and 3, and the next attempt, with pageNo 3, reports no more data.
+                if (pageNo >= totalPage) {
                     mRefreshlayout.finishLoadMoreWithNoMoreData();
                 } else {
                     pageNo = pageNo + 1;
@@ -322,6 +322,11 @@ public class SearchProductActivity extends BaseActivity {
                 /**
                  * 筛选
                  */
+                // 品牌还没加载到（或加载失败）时没有筛选弹窗
+                if (searchFilterPopup == null) {
+                    ToastUtils.showShort("暂无筛选信息");
+                    return;
+                }
                 searchSortType = 2;
                 btnSearchRecommend.setSelected(false);
                 btnSearchSale.setSelected(false);

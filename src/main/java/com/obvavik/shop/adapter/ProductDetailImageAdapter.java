@@ -33,10 +33,12 @@ public class ProductDetailImageAdapter extends BaseQuickAdapter<ProductDetailsPi
         imageView.setZoomEnabled(false);
 
         // 先下载到本地文件，再交给可缩放大图控件显示
+        imageView.setTag(item);
         Glide.with(mContext).load(item.getDetailPicUrl()).downloadOnly( new SimpleTarget<File>() {
-            // Runs once the download finishes; a recycled row can receive a late image meant for
-            // an earlier item.
+            // Runs once the download finishes; a row recycled for another item since then skips
+            // the late image meant for this one.
             @Override public void onResourceReady(File resource, Transition<? super File> transition) {
+                if (imageView.getTag() != item) return;
                 Uri uri = Uri.fromFile(resource);
                 imageView.setImage(ImageSource.uri(uri));
             }

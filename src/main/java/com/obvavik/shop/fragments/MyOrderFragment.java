@@ -118,10 +118,9 @@ public class MyOrderFragment extends BaseFragment {
         mRefreshlayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // The check is pageNo > totalPage, so a load still runs when pageNo equals
-                // totalPage. With totalPage 3, pages 2 and 3 are fetched, then pageNo becomes 4
-                // and the next pull reports no more data.
-                if (pageNo > totalPage) {
+                // With totalPage 3, pages 2 and 3 are fetched, and the next pull, with pageNo 3,
+                // reports no more data.
+                if (pageNo >= totalPage) {
                     mRefreshlayout.finishLoadMoreWithNoMoreData();
                 } else {
                     pageNo++;
@@ -141,9 +140,9 @@ public class MyOrderFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMyRefreshEvent(Event event) {
-        // Only event code 3001 triggers a reload. pageNo is left as it is, so if it is above 1 the
-        // result is appended rather than replacing the list.
+        // Only event code 3001 triggers a reload, from page 1, so the result replaces the list.
         if (event.getCode() == 3001) {
+            pageNo = 1;
             loadData();
         }
     }

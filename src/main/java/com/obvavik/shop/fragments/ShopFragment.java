@@ -210,9 +210,7 @@ public class ShopFragment extends BaseFragment {
                     productInfo1.setSkuName(productInfo.getSkuName());
                     // Example: prices "10" and "2.5" with counts 2 and 3 give 10*2 + 2.5*3 = 27.5.
                     price += (TextUtils.isEmpty(productInfo.getPrice()) ? 0 : Double.valueOf(productInfo.getPrice())) * productInfo.getBuyCount();
-                    // This stores the running total up to and including this item, not the item's
-                    // own price.
-                    productInfo1.setProductPrice(price+"");
+                    productInfo1.setProductPrice(productInfo.getPrice());
 
                     for (int i = 0; i < productInfo.getBuyCount(); i++) {
                         // The same ProductInfo object is added buyCount times, so a count of 0
@@ -225,9 +223,9 @@ public class ShopFragment extends BaseFragment {
             }
         }
 
-        // The total is shown by plain concatenation of the double, for example "¥27.5", with no
-        // rounding applied.
-        tvShopcarPrice.setText("¥"+price);
+        // The total is rounded to the cent, so "79.9" times 3 shows "¥239.7", not the double's
+        // 239.70000000000002.
+        tvShopcarPrice.setText("¥"+Math.round(price * 100) / 100.0);
         return productInfos;
     }
 

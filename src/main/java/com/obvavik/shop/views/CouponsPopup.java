@@ -14,6 +14,7 @@ import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.ScreenUtils;
 import com.norlario.qd.core.bean.BaseResBean;
 import com.norlario.qd.core.net.BaseHttpObserver;
+import com.norlario.qd.core.utils.ToastUtils;
 import com.obvavik.shop.R;
 import com.obvavik.shop.adapter.CouponsAdapter;
 import com.obvavik.shop.api.ApiModule;
@@ -104,7 +105,7 @@ public class CouponsPopup extends BottomPopupView {
 
             @Override
             public void onFailure(int code, String msg) {
-
+                ToastUtils.showShort(msg);
             }
         });
     }

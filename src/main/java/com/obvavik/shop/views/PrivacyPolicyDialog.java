@@ -25,8 +25,8 @@ import com.obvavik.shop.activitys.UserPrivacyPolicyActivity;
 import com.obvavik.shop.activitys.WebviewActivity;
 
 /**
- * Consent dialog; only the agree button closes it, since outside taps are disabled and "stop" just
- * shows a toast.
+ * Consent dialog; only the agree button closes it, since back and outside taps are disabled and
+ * "stop" just shows a toast.
  */
 public class PrivacyPolicyDialog extends Dialog {
     private Button btn_agree;
@@ -52,6 +52,7 @@ public class PrivacyPolicyDialog extends Dialog {
         // frame.
         getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
         setCanceledOnTouchOutside(false);
+        setCancelable(false);
 
         // The span offsets below are fixed character positions in this string; editing or
         // translating R.string.privacy_policy means recounting them, or setSpan throws when the

@@ -10,11 +10,13 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.obvavik.shop.R;
 import com.obvavik.shop.TestSupport;
 import com.obvavik.shop.activitys.CommentActivity;
@@ -26,6 +28,7 @@ import com.obvavik.shop.activitys.MyAddressActivity;
 import com.obvavik.shop.activitys.MyAddressEditActivity;
 import com.obvavik.shop.activitys.OrderDetailActivity;
 import com.obvavik.shop.activitys.OrderSubmitActivity;
+import com.obvavik.shop.adapter.MyOrderAdapter;
 import com.obvavik.shop.api.ApiModule;
 import com.obvavik.shop.bean.BaseListInfo;
 import com.obvavik.shop.bean.ItemDTOList;
@@ -33,6 +36,7 @@ import com.obvavik.shop.bean.MyAddressInfo;
 import com.obvavik.shop.bean.MyCouponInfo;
 import com.obvavik.shop.bean.MyOrderInfo;
 import com.obvavik.shop.bean.PayInfo;
+import com.obvavik.shop.bean.ProductInfo;
 import com.obvavik.shop.bean.ShopCarInfo;
 import com.obvavik.shop.utils.Constant;
 
@@ -197,6 +201,8 @@ public class CartAndOrdersTest {
         assertEquals("无门槛5元券", text(centre, R.id.tv_coupon_type_desc));
 
         ActivityController<OrderSubmitActivity> submit = checkout(cart);
+        ProductInfo[] lines = new Gson().fromJson(submit.get().getIntent().getStringExtra(OrderSubmitActivity.orderSubmitIntentKey), ProductInfo[].class);
+        assertEquals("59.00 59.00 88.00", lines[0].getProductPrice() + " " + lines[1].getProductPrice() + " " + lines[2].getProductPrice());
         View screen = submit.get().getWindow().getDecorView();
         idleUntil(() -> text(screen, R.id.tv_addr_username).equals("李四"));
         assertEquals("¥206.0", text(screen, R.id.tv_order_real_price));
@@ -367,7 +373,7 @@ public class CartAndOrdersTest {
         click(phoneOnly.get().findViewById(R.id.btn_funny_add));
         idleUntil(() -> phoneOnly.get().isFinishing());
         List<MyAddressInfo> saved = data(o -> api().GetMyAddress(o));
-        assertTrue(saved.stream().anyMatch(a -> a.getPhoneNumber().equals("13900000011") && a.getDetailAddress().equals("文三路1号")));
+        assertTrue(saved.stream().anyMatch(a -> a.getPhoneNumber().equals("13900000011") && a.getDetailAddress().equals("文三路1号") && a.getDefaultStatus().equals("1")));
         click(all(list, R.id.btn_edit_my_address).get(1));
         ActivityController<MyAddressEditActivity> edit = next(MyAddressEditActivity.class);
         View editForm = edit.get().getWindow().getDecorView();
@@ -400,5 +406,31 @@ public class CartAndOrdersTest {
         assertEquals("请选择地址", toast());
         BaseListInfo<MyOrderInfo> orders = data(o -> api().GetOrderList("", 1, o));
         assertTrue(orders.getList().isEmpty());
+    }
+
+    @Test
+    public void pricesWithCentsAddUpToARoundedTotalInTheCartAndAtCheckout() {
+        addToCart("6", "601", 3);
+        View cart = host(ShopFragment.newInstance());
+        View screen = checkout(cart).get().getWindow().getDecorView();
+        assertEquals("¥239.7 ¥239.7", text(cart, R.id.tv_shopcar_price) + " " + text(screen, R.id.tv_order_real_price));
+    }
+
+    @Test
+    public void cancellingAnOrderAfterASecondPageReloadsTheListFromItsFirstPage() {
+        address("张三", 0);
+        for (int i = 0; i < 11; i++) order("");
+        View list = orders("0");
+        MyOrderAdapter rows = (MyOrderAdapter) ((RecyclerView) list.findViewById(R.id.rv_view)).getAdapter();
+        idleUntil(() -> rows.getData().size() == 10);
+        ((SmartRefreshLayout) list.findViewById(R.id.refreshlayout)).autoLoadMore();
+        idleUntil(() -> rows.getData().size() == 11);
+        String cancelled = rows.getData().get(0).getOrderId();
+        click(((ViewGroup) list.findViewById(R.id.rv_view)).getChildAt(0));
+        ActivityController<OrderDetailActivity> detail = next(OrderDetailActivity.class);
+        click(detail.get().findViewById(R.id.btn_order_detail_left));
+        idleUntil(() -> detail.get().isFinishing());
+        idleUntil(() -> rows.getData().size() == 10);
+        assertTrue(rows.getData().stream().noneMatch(o -> o.getOrderId().equals(cancelled)));
     }
 }

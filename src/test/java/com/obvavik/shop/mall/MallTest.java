@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -220,7 +221,7 @@ public class MallTest {
         click(search, "完成");
         idleUntil(() -> names(search).toString().equals("[连帽外套]"));
 
-        // one page only: the next page adds nothing, then there is no more
+        // one page only: a pull for more adds nothing and says there is no more
         com.scwang.smartrefresh.layout.SmartRefreshLayout refresh = search.findViewById(R.id.refreshlayout);
         refresh.autoLoadMore();
         shadowOf(Looper.getMainLooper()).idle();
@@ -228,6 +229,15 @@ public class MallTest {
         refresh.autoLoadMore();
         shows(search, "没有更多数据了");
         assertEquals("[连帽外套]", names(search).toString());
+    }
+
+    @Test
+    public void withoutBrandsTheFilterDoesNotOpen() {
+        com.norlario.qd.core.constant.Constant.SERVER_URL = "http://127.0.0.1:1/";
+        SearchProductActivity search = Robolectric.buildActivity(SearchProductActivity.class, new Intent().putExtra("id", "1")).setup().get();
+        idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        click(search, "筛选");
+        assertEquals("暂无筛选信息", toast());
     }
 
     @Test
@@ -313,6 +323,10 @@ public class MallTest {
         ProduceDetailActivity page = Robolectric.buildActivity(ProduceDetailActivity.class, intent).setup().get();
         click(page, "进店逛逛");
         assertEquals("未查询到店铺信息", toast());
+        // the load failed: buying opens no select popup
+        idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        click(page, "立即购买");
+        assertEquals("未查询到商品信息", toast());
         // a product without SKUs: neither the cart nor buying now goes on
         ProductSelectPopup select = new ProductSelectPopup(page, new ProductInfo());
         select.setBuyType(1);
