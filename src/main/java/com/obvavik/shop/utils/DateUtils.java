@@ -14,20 +14,20 @@ public class DateUtils {
 
     public static String getTimestampString(Date date) {
         boolean isZh = Locale.getDefault().getLanguage().startsWith("zh");
-        // Uses 12-hour "hh" with no AM/PM marker, so 14:05 and 02:05 both print as "02:05".
-        String format = "hh:mm";
+        // Uses 24-hour "HH", so 14:05 and 02:05 print apart.
+        String format = "HH:mm";
         final long ts = date.getTime();
         //today shows the time, yesterday a label, earlier days the date
 
         if (isSameDay(ts)) {
             if (isZh) {
-                format = "hh:mm";
+                format = "HH:mm";
             } else {
-                format = "hh:mm";
+                format = "HH:mm";
             }
         } else if (isYesterday(ts)) {
             if (isZh) {
-                format = "昨天 hh:mm";
+                format = "昨天 HH:mm";
             } else {
                 // Returns early without formatting, so English output for yesterday has no time
                 // part.

@@ -117,6 +117,8 @@ public class ChatHomePopup extends PositionPopupView {
             public void onClick(View v) {
 
                 vp_chat.setCurrentItem(1);
+                img_tab_chat_msg.setSelected(false);
+                img_tab_chat_contacts.setSelected(true);
 
             }
         });

@@ -46,6 +46,7 @@ public class ChatPopup extends BottomPopupView {
 
     private TextView tv_chat_title;
     private LocalBroadcastManager mLBM;
+    private BroadcastReceiver receiver;
 
 
     public ChatPopup(@NonNull Context context, String mHxid, int chatType, Bundle bundle, FragmentActivity mFragment) {
@@ -131,6 +132,9 @@ public class ChatPopup extends BottomPopupView {
         super.onDismiss();
         EventBusUtils.sendEvent(new Event<>(4001));
         KeyboardUtils.hideSoftInput(getRootView());
+        if (receiver != null) {
+            mLBM.unregisterReceiver(receiver);
+        }
     }
 
     private void initListener() {
@@ -158,7 +162,6 @@ public class ChatPopup extends BottomPopupView {
             }
         });
 
-        BroadcastReceiver receiver = null;
         if (mChatType == 2) {
 
             //注册一个接收消息的BroadcastReceiver

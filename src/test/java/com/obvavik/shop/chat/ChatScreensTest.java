@@ -3,7 +3,10 @@ package com.obvavik.shop.chat;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -41,7 +44,9 @@ import com.obvavik.shop.views.ChatPopup;
 import com.obvavik.shop.views.CustomViewPager;
 import com.obvavik.shop.views.FunnySharePopup;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,9 +55,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
+import java.time.ZoneOffset;
+import java.time.ZonedDateTime;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Date;
 import java.util.List;
+import java.util.Map;
+import java.util.TimeZone;
 
 import static com.obvavik.shop.TestSupport.data;
 import static com.obvavik.shop.TestSupport.popup;
@@ -74,11 +86,17 @@ public class ChatScreensTest {
     private static final String A = "13800000001", B = "13800000002";
     private FragmentActivity host;
     private final List<Event> events = new ArrayList<>();
+    private final TimeZone zone = TimeZone.getDefault();
 
     @Before
     public void setUp() throws Exception {
         TestSupport.startServer();
         host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        TimeZone.setDefault(zone);
     }
 
 
@@ -118,6 +136,14 @@ public class ChatScreensTest {
         return home;
     }
 
+    /** How many receivers the local broadcasts hold for the action. */
+    private int receivers(String action) throws Exception {
+        Field actions = LocalBroadcastManager.class.getDeclaredField("mActions");
+        actions.setAccessible(true);
+        List<?> list = ((Map<String, List<?>>) actions.get(LocalBroadcastManager.getInstance(host))).get(action);
+        return list == null ? 0 : list.size();
+    }
+
     private static void nickLoaded(UserInfo user) {
         until(() -> !DemoHelper.getInstance().getUserInfo(user.getImUserName()).getNickname().equals(user.getImUserName()));
     }
@@ -130,6 +156,8 @@ public class ChatScreensTest {
     @Test
     public void chatHomeSwitchesBetweenConversationsAndContacts() throws Exception {
         TestSupport.signInWithChat(A);
+        ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+        host = screen.get();
         ChatHomePopup home = show(new ChatHomePopup(host, host));
         CustomViewPager pager = home.findViewById(R.id.vp_chat);
         assertEquals(0, pager.getCurrentItem());
@@ -143,10 +171,15 @@ public class ChatScreensTest {
         assertEquals(0, pager.getCurrentItem());
         home.findViewById(R.id.btn_chat_add_contact).performClick();
         assertEquals(1, pager.getCurrentItem());
+        Fragment conversations = ((FragmentPagerAdapter) pager.getAdapter()).getItem(0);
+        screen.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(conversations));
     }
 
     @Test
     public void aReceivedMessageIsListedAndOpensItsChat() throws Exception {
+        // in a zone where it is now 15 or 16 o'clock: the row shows the afternoon time
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+d", 15 - ZonedDateTime.now(ZoneOffset.UTC).getHour())));
         UserInfo b = TestSupport.signInWithChat(B);
         UserInfo a = TestSupport.signInWithChat(A);
         ChatHomePopup home = show(new ChatHomePopup(host, host));
@@ -154,6 +187,8 @@ public class ChatScreensTest {
         send(a.getImUserName(), "晚上一起吃饭吗");
         TestSupport.signInWithChat(A);
         until(() -> texts(home).contains("晚上一起吃饭吗"));
+        long sent = EMClient.getInstance().chatManager().getConversation(b.getImUserName()).getLastMessage().getMsgTime();
+        assertTrue(texts(home).contains(new SimpleDateFormat("HH:mm").format(new Date(sent))));
         tap(home, "晚上一起吃饭吗");
         ChatPopup chat = popup(host, ChatPopup.class);
         until(() -> texts(chat).contains("晚上一起吃饭吗"));
@@ -251,6 +286,8 @@ public class ChatScreensTest {
         TestSupport.signInWithChat(A);
         String id = EMClient.getInstance().groupManager()
                 .createGroup("家人群", "", new String[]{b.getImUserName()}, null, new EMGroupOptions()).getGroupId();
+        String other = EMClient.getInstance().groupManager()
+                .createGroup("同学群", "", new String[]{b.getImUserName()}, null, new EMGroupOptions()).getGroupId();
         ChatPopup ownerChat = chat(id, 2);
         ownerChat.findViewById(R.id.right).performClick();
         GroupInfoPopup info = popup(host, GroupInfoPopup.class);
@@ -269,9 +306,22 @@ public class ChatScreensTest {
         ChatPopup chat = chat(id, 2);
         chat.findViewById(R.id.right).performClick();
         GroupInfoPopup mine = popup(host, GroupInfoPopup.class);
+        // the owner disbands the other group: this group's info stays open
+        TestSupport.signInWithChat(A);
+        EMClient.getInstance().groupManager().destroyGroup(other);
+        TestSupport.signInWithChat(B);
+        until(() -> true);
+        assertTrue(mine.isShow());
         tap(mine, "退群");
         until(() -> !chat.isShow());
         assertNull(EMClient.getInstance().groupManager().getGroup(id));
+        // the disbanded group's info closes at once
+        int exitReceivers = receivers("exit_group");
+        ChatPopup gone = chat(other, 2);
+        gone.findViewById(R.id.right).performClick();
+        assertNull(popup(host, GroupInfoPopup.class));
+        gone.findViewById(R.id.back).performClick();
+        assertEquals(exitReceivers, receivers("exit_group"));
     }
 
     @Test
@@ -321,6 +371,8 @@ public class ChatScreensTest {
         keyword.setText(B);
         keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         until(() -> texts(popup).contains("阿杰"));
+        popup.addContact();
+        until(() -> TestSupport.toast().equals("发送请求成功,等待对方验证"));
         tap(popup, "阿杰");
         Activity profile = started(com.obvavik.shop.chat.activitys.UserProfileActivity.class).get();
         until(() -> texts(profile.getWindow().getDecorView()).contains("阿杰"));

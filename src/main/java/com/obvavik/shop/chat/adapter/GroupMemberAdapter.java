@@ -82,6 +82,7 @@ public class GroupMemberAdapter extends BaseQuickAdapter<String, BaseViewHolder>
         } else {
             EaseUserUtils.setUserAvatar(mContext, item, (ImageView) helper.getView(R.id.img_group_menber));
             EaseUserUtils.setUserNick(item, (TextView) helper.getView(R.id.tv_group_member_name));
+            helper.setOnClickListener(R.id.img_group_menber, null);
         }
     }
 

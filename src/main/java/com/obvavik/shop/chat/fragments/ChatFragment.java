@@ -112,7 +112,7 @@ public class ChatFragment extends EaseConversationListFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // The event bus registration from initView is not undone here.
+        EventBusUtils.unregister(this);
         EMClient.getInstance().chatManager().removeMessageListener(emMessageListener);
     }
 

@@ -205,6 +205,13 @@ public class ContactListFragment extends EaseContactListFragment {
                     });
                 } catch (HyphenateException e) {
                     e.printStackTrace();
+                    if (getActivity() == null) return;
+                    getActivity().runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(getActivity(), "获取联系人失败", Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
             }
         });

@@ -116,11 +116,11 @@ public class AddContactPopop extends FullScreenPopupView {
     private String friendId;
     private String toAddUsername;
     /**
-     * The name checked and sent comes from nameText, which shows the nickname from the search, not
-     * the stored toAddUsername field, which this local variable shadows.
+     * The name checked and sent is the username kept from the search, not the nickname that
+     * nameText shows.
      */
     public void addContact() {
-        final String toAddUsername = nameText.getText().toString();
+        final String toAddUsername = this.toAddUsername;
 
         // Adding yourself is refused before any network call.
         if (EMClient.getInstance().getCurrentUser().equals(toAddUsername)) {
@@ -132,7 +132,7 @@ public class AddContactPopop extends FullScreenPopupView {
         // everyone else gets "already your friend".
         if (DemoHelper.getInstance().getContactList().containsKey(toAddUsername)) {
             //let the user know the contact already in your contact list
-            if (EMClient.getInstance().contactManager().getBlackListUsernames().contains(nameText.getText().toString())) {
+            if (EMClient.getInstance().contactManager().getBlackListUsernames().contains(toAddUsername)) {
                 new EaseAlertDialog(getContext(), R.string.user_already_in_contactlist).show();
                 return;
             }

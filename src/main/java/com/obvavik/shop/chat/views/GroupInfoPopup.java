@@ -94,8 +94,9 @@ public class GroupInfoPopup extends BottomPopupView {
         rl_group_persons.addItemDecoration(new GridSpaceItemDecoration(5, SizeUtils.dp2px(10), SizeUtils.dp2px(10)));
         rl_group_persons.setAdapter(groupMemberAdapter);
         // This must run before initListener, because updateUI fills group, and initButtonDisplay
-        // reads group.getOwner().
+        // reads group.getOwner(); without a group updateUI has already closed the popup.
         getMembersFromHxServer();
+        if (group == null) return;
         initListener();
     }
 
@@ -115,16 +116,20 @@ public class GroupInfoPopup extends BottomPopupView {
     }
 
     /**
-     * Refreshes the header from the cache, then reloads the member list from the server on a pool
-     * thread; any listener callback can start it again.
+     * Refreshes the header from the cache on the UI thread, then reloads the member list from the
+     * server on a pool thread; any listener callback can start it again.
      */
     private void getMembersFromHxServer() {
-        updateUI();
+        ThreadUtils.runOnUiThread(new Runnable() {
+            public void run() {
+                updateUI();
+            }
+        });
         ThreadUtils.getCachedPool().execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    group = EMClient.getInstance().groupManager().getGroupFromServer(group.getGroupId());
+                    group = EMClient.getInstance().groupManager().getGroupFromServer(groupId);
                     List<String> members = group.getMembers();
                     LogUtils.e("members", members.size());
                     LogUtils.e("getAdminList", group.getAdminList().size());
@@ -160,8 +165,13 @@ public class GroupInfoPopup extends BottomPopupView {
                             groupMemberAdapter.setNewData(member);
                         }
                     });
-                } catch (HyphenateException e) {
+                } catch (final HyphenateException e) {
                     e.printStackTrace();
+                    ThreadUtils.runOnUiThread(new Runnable() {
+                        public void run() {
+                            ToastUtils.showShort("获取群成员失败" + e.toString());
+                        }
+                    });
                 }
             }
         });
@@ -300,8 +310,8 @@ public class GroupInfoPopup extends BottomPopupView {
     String TAG = "GroupInfoPopup";
 
     /**
-     * Most membership, role or mute changes cause a full server reload, and removal or destruction
-     * closes the popup. Events for any group land here, because groupId is not checked.
+     * Most membership, role or mute changes cause a full server reload, and removal from or
+     * destruction of this popup's group closes the popup. Events for any group land here.
      */
     private class GroupChangeListener extends EaseGroupListener {
         @Override
@@ -315,12 +325,24 @@ public class GroupInfoPopup extends BottomPopupView {
 
         @Override
         public void onUserRemoved(String groupId, String groupName) {
-            dismiss();
+            if (GroupInfoPopup.this.groupId.equals(groupId)) {
+                ThreadUtils.runOnUiThread(new Runnable() {
+                    public void run() {
+                        dismiss();
+                    }
+                });
+            }
         }
 
         @Override
         public void onGroupDestroyed(String groupId, String groupName) {
-            dismiss();
+            if (GroupInfoPopup.this.groupId.equals(groupId)) {
+                ThreadUtils.runOnUiThread(new Runnable() {
+                    public void run() {
+                        dismiss();
+                    }
+                });
+            }
         }
 
         @Override
