@@ -233,7 +233,7 @@ public class MallTest {
 
     @Test
     public void withoutBrandsTheFilterDoesNotOpen() {
-        com.norlario.qd.core.constant.Constant.SERVER_URL = "http://127.0.0.1:1/";
+        TestSupport.network(false);
         SearchProductActivity search = Robolectric.buildActivity(SearchProductActivity.class, new Intent().putExtra("id", "1")).setup().get();
         idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
         click(search, "筛选");
