@@ -325,17 +325,15 @@ public class GroupInfoPopup extends BottomPopupView {
 
         @Override
         public void onUserRemoved(String groupId, String groupName) {
-            if (GroupInfoPopup.this.groupId.equals(groupId)) {
-                ThreadUtils.runOnUiThread(new Runnable() {
-                    public void run() {
-                        dismiss();
-                    }
-                });
-            }
+            closeIfThisGroup(groupId);
         }
 
         @Override
         public void onGroupDestroyed(String groupId, String groupName) {
+            closeIfThisGroup(groupId);
+        }
+
+        private void closeIfThisGroup(String groupId) {
             if (GroupInfoPopup.this.groupId.equals(groupId)) {
                 ThreadUtils.runOnUiThread(new Runnable() {
                     public void run() {
