@@ -428,13 +428,13 @@ public class JsApi {
                 try {
                     JSONObject obj = (JSONObject) msg;
 
-                    float end_long = (float) obj.optDouble("latitude");
-                    float end_lat = (float) obj.optDouble("longitude");
+                    float latitude = (float) obj.optDouble("latitude");
+                    float longitude = (float) obj.optDouble("longitude");
                     String destination = obj.optString("destination");
 
                     if (AppMapUtil.isAvilible(context, "com.autonavi.minimap")) {
                         handler.complete("1");
-                        AppMapUtil.goToGaoDeRouteActivity(context, "com.norlario.qd.core", destination, end_long + "", end_lat + "", 0);
+                        AppMapUtil.goToGaoDeRouteActivity(context, "com.norlario.qd.core", destination, latitude + "", longitude + "", 0);
                     } else {
                         handler.complete("没有安装高德地图客户端");
                         ToastUtils.showShortCenter("没有安装高德地图客户端");
