@@ -218,11 +218,11 @@ public class ToastUtils {
 
     /**
      * @param context
-     * @param view
+     * @param text
      * @param duration
      */
-    public static void show(Context context, CharSequence view, int duration) {
-        ToastUtils.customToastGravity(context, view, duration, Gravity.CENTER, 0, -160);
+    public static void show(Context context, CharSequence text, int duration) {
+        ToastUtils.customToastGravity(context, text, duration, Gravity.CENTER, 0, -160);
     }
 
     /**
@@ -238,17 +238,17 @@ public class ToastUtils {
      * 自定义Toast的View
      *
      * @param context
-     * @param view
+     * @param text
      * @param duration
      * @param localView
      */
-    public static void customToastView(Context context, CharSequence view, int duration, View localView) {
+    public static void customToastView(Context context, CharSequence text, int duration, View localView) {
 
         if (isShow) {
             if (mToast == null) {
-                mToast = Toast.makeText(context.getApplicationContext(), view, duration);
+                mToast = Toast.makeText(context.getApplicationContext(), text, duration);
             } else {
-                mToast.setText(view);
+                mToast.setText(text);
             }
 
             if (localView != null) {
@@ -266,18 +266,18 @@ public class ToastUtils {
      * 自定义Toast的显示位置
      *
      * @param context
-     * @param view
+     * @param resId
      * @param duration
      * @param gravity
      * @param xOffset
      * @param yOffset
      */
-    public static void customToastGravity(Context context, int view, int duration, int gravity, int xOffset, int yOffset) {
+    public static void customToastGravity(Context context, int resId, int duration, int gravity, int xOffset, int yOffset) {
         if (isShow) {
             if (mToast == null) {
-                mToast = Toast.makeText(context.getApplicationContext(), view, duration);
+                mToast = Toast.makeText(context.getApplicationContext(), resId, duration);
             } else {
-                mToast.setText(view);
+                mToast.setText(resId);
             }
             mToast.setGravity(gravity, xOffset, yOffset);
             mToast.show();
@@ -288,18 +288,18 @@ public class ToastUtils {
      * 自定义Toast的显示位置
      *
      * @param context
-     * @param view
+     * @param text
      * @param duration
      * @param gravity
      * @param xOffset
      * @param yOffset
      */
-    public static void customToastGravity(Context context, CharSequence view, int duration, int gravity, int xOffset, int yOffset) {
+    public static void customToastGravity(Context context, CharSequence text, int duration, int gravity, int xOffset, int yOffset) {
         if (isShow) {
             if (mToast == null) {
-                mToast = Toast.makeText(context.getApplicationContext(), view, duration);
+                mToast = Toast.makeText(context.getApplicationContext(), text, duration);
             } else {
-                mToast.setText(view);
+                mToast.setText(text);
             }
             mToast.setGravity(gravity, xOffset, yOffset);
             mToast.show();
