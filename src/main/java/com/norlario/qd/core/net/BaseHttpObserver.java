@@ -125,10 +125,10 @@ public abstract class BaseHttpObserver<T> implements Observer<T> {
             if(currentActivity==null||currentActivity.isFinishing()||currentActivity.isDestroyed()){
                 return;
             }
-            String activity = currentActivity.getClass().getSimpleName();
-            LogUtils.e("activity",activity);
+            String activityName = currentActivity.getClass().getSimpleName();
+            LogUtils.e("activity",activityName);
             //闪屏页面的话登陆不跳转
-            if(StringUtil.getString(activity).equals("SplashActivity")){
+            if(StringUtil.getString(activityName).equals("SplashActivity")){
                 ToastUtils.showShort(msg);
                 return;
             }

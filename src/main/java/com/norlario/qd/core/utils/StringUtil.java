@@ -65,8 +65,8 @@ public class StringUtil {
             return "";
         }
         try {
-            double a = Double.parseDouble(price) / 100;
-            return "" + new BigDecimal(a).setScale(digit, RoundingMode.HALF_UP).stripTrailingZeros().toPlainString();
+            double yuan = Double.parseDouble(price) / 100;
+            return "" + new BigDecimal(yuan).setScale(digit, RoundingMode.HALF_UP).stripTrailingZeros().toPlainString();
         } catch (NumberFormatException e) {
             return "";
         }

@@ -41,9 +41,9 @@ public class ARouterUtils {
         ARouter.getInstance().inject(activity);
     }
 
-    public static void injectFragment(Fragment activity) {
-        if (activity == null) return;
-        ARouter.getInstance().inject(activity);
+    public static void injectFragment(Fragment fragment) {
+        if (fragment == null) return;
+        ARouter.getInstance().inject(fragment);
     }
 
     public static void destroy() {
