@@ -24,6 +24,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 
 public class FileUtil {
 
@@ -220,25 +221,25 @@ public class FileUtil {
             return "0K";
         }
         if (rateFileSize / rateSize < 1) {
-            return new BigDecimal(Double.toString(rateFileSize)).setScale(2, 4)
+            return new BigDecimal(Double.toString(rateFileSize)).setScale(2, RoundingMode.HALF_UP)
                     .toPlainString()
                     + "KB";
         }//四舍五入,保留2位小数
         rateFileSize = rateFileSize / rateSize;
         if (rateFileSize / rateSize < 1) {
-            return new BigDecimal(Double.toString(rateFileSize)).setScale(2, 4)
+            return new BigDecimal(Double.toString(rateFileSize)).setScale(2, RoundingMode.HALF_UP)
                     .toPlainString()
                     + "MB";//四舍五入,保留2位小数
         }
         rateFileSize = rateFileSize / rateSize;
         if (rateFileSize / rateSize < 1) {
-            return new BigDecimal(Double.toString(rateFileSize)).setScale(2, 4)
+            return new BigDecimal(Double.toString(rateFileSize)).setScale(2, RoundingMode.HALF_UP)
                     .toPlainString()
                     + "GB";//四舍五入,保留2位小数
         }
         rateFileSize = rateFileSize / rateSize;
         return new BigDecimal(rateFileSize)
-                .setScale(2, 4)
+                .setScale(2, RoundingMode.HALF_UP)
                 .toPlainString()
                 + "TB";//四舍五入,保留2位小数
     }

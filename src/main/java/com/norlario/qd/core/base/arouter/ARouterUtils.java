@@ -175,7 +175,7 @@ public class ARouterUtils {
                 //小程序路径
                 req.path = StringUtil.getString(menuTab.getAppStartUrl());
                 //版本类型 正式版，开发版和体验版
-                req.miniprogramType = 0;
+                req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
                 api.sendReq(req);
                 break;
             case 4:
