@@ -123,9 +123,6 @@ public class FileUtil {
         File rootFile = Utils.getApp().getFilesDir();
         try {
             File desFile = new File(rootFile.getCanonicalPath() + "/face_str.txt");
-            if (desFile.exists()) {
-
-            }
             fos = new FileOutputStream(desFile);
             fos.write(value.getBytes());
         } catch (IOException e) {

@@ -38,7 +38,7 @@ public class StringUtil {
             return "";
         }
         try {
-            return "" + new BigDecimal(price).setScale(2, RoundingMode.HALF_UP).stripTrailingZeros().toPlainString();
+            return new BigDecimal(price).setScale(2, RoundingMode.HALF_UP).stripTrailingZeros().toPlainString();
         } catch (NumberFormatException e) {
             return "";
         }
@@ -66,7 +66,7 @@ public class StringUtil {
         }
         try {
             double yuan = Double.parseDouble(price) / 100;
-            return "" + new BigDecimal(yuan).setScale(digit, RoundingMode.HALF_UP).stripTrailingZeros().toPlainString();
+            return new BigDecimal(yuan).setScale(digit, RoundingMode.HALF_UP).stripTrailingZeros().toPlainString();
         } catch (NumberFormatException e) {
             return "";
         }

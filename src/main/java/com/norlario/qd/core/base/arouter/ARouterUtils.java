@@ -183,8 +183,7 @@ public class ARouterUtils {
                 scheme.addCategory("android.intent.category.BROWSABLE");
                 // Opens the start url through any browsable app; a null url or no app able to
                 // handle it will throw here.
-                Uri uri1 = Uri.parse(menuTab.getAppStartUrl());
-                scheme.setData(uri1);
+                scheme.setData(Uri.parse(menuTab.getAppStartUrl()));
                 context.startActivity(scheme);
                 break;
             default:
