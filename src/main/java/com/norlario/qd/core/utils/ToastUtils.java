@@ -33,8 +33,8 @@ public class ToastUtils {
      */
     private static Toast mToast;
     /**
-     * When false, the methods that check this flag show nothing. showShort(CharSequence) and both
-     * showShortCenter overloads do not check it.
+     * When false, the methods that check this flag show nothing. The two CharSequence showShort
+     * overloads (and so showToast with text) and all three showShortCenter overloads do not check it.
      */
     private static boolean isShow = true;
 
