@@ -69,7 +69,7 @@ public class ShareUtil {
      */
     private SocialShareCallback socialShareCallback = new SocialShareCallback() {
         @Override
-        public void shareSuccess(int i) {
+        public void shareSuccess(int type) {
             ToastUtils.showShortCenter(Utils.getApp(), "分享成功");
         }
 
