@@ -73,8 +73,8 @@ public class AddContactPopop extends FullScreenPopupView {
             }
 
             @Override
-            public void onFailure(int i, String s) {
-                ToastUtils.showShort(s);
+            public void onFailure(int code, String msg) {
+                ToastUtils.showShort(msg);
             }
         });
     }
@@ -143,8 +143,7 @@ public class AddContactPopop extends FullScreenPopupView {
         // The dialog cannot be closed by touching outside it, so only the worker thread's
         // callbacks dismiss it.
         progressDialog = new ProgressDialog(getContext());
-        String stri = getResources().getString(R.string.Is_sending_a_request);
-        progressDialog.setMessage(stri);
+        progressDialog.setMessage(getResources().getString(R.string.Is_sending_a_request));
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.show();
 
@@ -156,8 +155,8 @@ public class AddContactPopop extends FullScreenPopupView {
 
                 try {
                     //demo use a hardcode reason here, you need let user to input if you have such reqirement
-                    String s = getResources().getString(R.string.Add_a_friend);
-                    EMClient.getInstance().contactManager().addContact(toAddUsername, s);
+                    String reason = getResources().getString(R.string.Add_a_friend);
+                    EMClient.getInstance().contactManager().addContact(toAddUsername, reason);
                     ThreadUtils.runOnUiThread(new Runnable() {
                         public void run() {
                             progressDialog.dismiss();
