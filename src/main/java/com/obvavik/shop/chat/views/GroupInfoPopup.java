@@ -76,12 +76,12 @@ public class GroupInfoPopup extends BottomPopupView {
         // Registered here and unregistered in onDismiss; keep the two paired so the receiver is
         // not left registered.
         mLBM.registerReceiver(GroupNameChangeReceiver, new IntentFilter("group_name_changed"));
-        back = (RelativeLayout) findViewById(R.id.back);
-        right = (RelativeLayout) findViewById(R.id.right);
-        tv_chat_title = (TextView) findViewById(R.id.tv_chat_title);
-        tv_group_name = (TextView) findViewById(R.id.tv_group_name);
-        btn_group_out = (TextView) findViewById(R.id.btn_group_out);
-        rl_group_persons = (RecyclerView) findViewById(R.id.rl_group_persons);
+        back = findViewById(R.id.back);
+        right = findViewById(R.id.right);
+        tv_chat_title = findViewById(R.id.tv_chat_title);
+        tv_group_name = findViewById(R.id.tv_group_name);
+        btn_group_out = findViewById(R.id.btn_group_out);
+        rl_group_persons = findViewById(R.id.rl_group_persons);
         groupMemberAdapter = new GroupMemberAdapter(new ArrayList<>(), groupId);
         // Vertical scrolling is turned off, so the grid grows to its full height inside the popup
         // instead of scrolling itself.

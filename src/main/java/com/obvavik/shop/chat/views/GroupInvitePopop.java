@@ -54,12 +54,12 @@ public class GroupInvitePopop extends BottomPopupView {
 
     @Override
     protected void onCreate() {
-        back = (RelativeLayout) findViewById(R.id.back);
-        right = (RelativeLayout) findViewById(R.id.right);
-        tv_chat_title = (TextView) findViewById(R.id.tv_chat_title);
-        clearSearch = (ImageButton) findViewById(R.id.search_clear);
-        query = (EditText) findViewById(R.id.query);
-        rl_group_persons = (RecyclerView) findViewById(R.id.rl_group_persons);
+        back = findViewById(R.id.back);
+        right = findViewById(R.id.right);
+        tv_chat_title = findViewById(R.id.tv_chat_title);
+        clearSearch = findViewById(R.id.search_clear);
+        query = findViewById(R.id.query);
+        rl_group_persons = findViewById(R.id.rl_group_persons);
         rl_group_persons.setLayoutManager(new LinearLayoutManager(getContext()));
         loadData();
         initListener();
