@@ -131,7 +131,7 @@ public class ContactListFragment extends EaseContactListFragment {
                         .popupAnimation(PopupAnimation.TranslateFromRight)
                         .hasShadowBg(false)
                         .offsetY(250)
-                        .offsetX(Double.valueOf(x).intValue())
+                        .offsetX((int) x)
                         .asCustom(new GroupsPopup(getActivity(), ContactListFragment.this))
 
                         .show();

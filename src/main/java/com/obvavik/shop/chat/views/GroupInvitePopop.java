@@ -84,11 +84,9 @@ public class GroupInvitePopop extends BottomPopupView {
         orginUsers.clear();
         List<EaseUser> users = new ArrayList<>();
         for (EaseUser name : DemoHelper.getInstance().getContactList().values()) {
-            // Skips the placeholder entries used as list headers in the contact map. The
-            // non-short-circuit | still evaluates all four tests, which gives the same result
-            // here.
-            if (!(name.getUsername().equals("item_new_friends") | name.getUsername().equals("item_groups")
-                    | name.getUsername().equals("item_chatroom") | name.getUsername().equals("item_robots"))) {
+            // Skips the placeholder entries used as list headers in the contact map.
+            if (!(name.getUsername().equals("item_new_friends") || name.getUsername().equals("item_groups")
+                    || name.getUsername().equals("item_chatroom") || name.getUsername().equals("item_robots"))) {
                 if (!existMembers.contains(name.getUsername())) {
                     users.add(name);
                 }
