@@ -64,9 +64,9 @@ public class SingleChatSetPopup extends BottomPopupView {
 
 
         // Grid data is the chat partner followed by the "-1" entry, so two cells are shown.
-        List<String> mCroupPersons = new ArrayList<>();
-        mCroupPersons.add(mHxid);
-        mCroupPersons.add("-1");
+        List<String> members = new ArrayList<>();
+        members.add(mHxid);
+        members.add("-1");
         // Adapter starts empty and gets its rows from setNewData after the RecyclerView is
         // configured.
         groupMemberAdapter = new GroupMemberAdapter(new ArrayList<>(), "");
@@ -81,7 +81,7 @@ public class SingleChatSetPopup extends BottomPopupView {
         // Spacing of 10dp matches the 5-column count; change both together.
         rl_group_persons.addItemDecoration(new GridSpaceItemDecoration(5, SizeUtils.dp2px(10), SizeUtils.dp2px(10)));
         rl_group_persons.setAdapter(groupMemberAdapter);
-        groupMemberAdapter.setNewData(mCroupPersons);
+        groupMemberAdapter.setNewData(members);
         initListener();
     }
 
