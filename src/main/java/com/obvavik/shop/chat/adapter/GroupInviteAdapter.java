@@ -133,7 +133,7 @@ public class GroupInviteAdapter extends BaseQuickAdapter<EaseUser, BaseViewHolde
                             final String[] words = username.split(" ");
                             final int wordCount = words.length;
 
-                            // Start at index 0, in case valueText starts with
+                            // Start at index 0, in case username starts with
                             // space(s)
                             for (int k = 0; k < wordCount; k++) {
                                 if (words[k].startsWith(prefixString)) {
