@@ -258,7 +258,7 @@ public class ProduceDetailActivity extends BaseActivity{
     @OnClick({R.id.btn_product_coupon,R.id.btn_product_detail_back,R.id.btn_product_service,
             R.id.btn_product_kf,R.id.btn_product_select,R.id.btn_product_buy,
             R.id.btn_product_order_car,R.id.btn_product_shop,R.id.btn_product_add_order_car,
-            R.id.btn_product_detail_share, R.id.btn_product_shop_go, 2131296465})
+            R.id.btn_product_detail_share, R.id.btn_product_shop_go, R.id.btn_product_comment})
     public void onClick(View v) {
         // One bundle is made per click but is filled only by the shop branches.
         Bundle bundle = new Bundle();
