@@ -18,6 +18,7 @@ import com.obvavik.shop.MainActivity;
 import com.obvavik.shop.R;
 import com.obvavik.shop.views.PrivacyPolicyDialog;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.loader.ImageLoader;
@@ -61,9 +62,9 @@ public class GuideNewActivity extends BaseActivity {
         // Any previous banner state is released before it is configured again.
         banner_app.releaseBanner();
         //设置banner样式
-        banner_app.setBannerStyle(1);
+        banner_app.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
         //设置indicator位置
-        banner_app.setIndicatorGravity(6);
+        banner_app.setIndicatorGravity(BannerConfig.CENTER);
 
         //设置图片加载器
         banner_app.setImageLoader(new ImageLoader() {
