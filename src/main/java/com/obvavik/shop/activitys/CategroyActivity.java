@@ -21,7 +21,6 @@ import com.obvavik.shop.adapter.CategroyLeftAdapter;
 import com.obvavik.shop.adapter.CategroyRightAdapter;
 import com.obvavik.shop.api.ApiModule;
 import com.obvavik.shop.bean.ParentLevelCategorys;
-import com.obvavik.shop.bean.SecondLevelCategorys;
 import com.obvavik.shop.views.GridSpaceItemDecoration;
 
 import java.util.ArrayList;
@@ -100,7 +99,7 @@ public class CategroyActivity extends BaseActivity {
         categroyLeftAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                ParentLevelCategorys clickData = (ParentLevelCategorys) categroyLeftAdapter.getData().get(position);
+                ParentLevelCategorys clickData = categroyLeftAdapter.getData().get(position);
                 List<ParentLevelCategorys> data = categroyLeftAdapter.getData();
                 for (ParentLevelCategorys checkData : data){
                     if (checkData.getId().equals(clickData.getId())){
@@ -122,8 +121,8 @@ public class CategroyActivity extends BaseActivity {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Bundle bundle = new Bundle();
                 // The subcategory id and name go to the search screen as "id" and "searchName".
-                bundle.putString("id",((SecondLevelCategorys) categroyRightAdapter.getItem(position)).getId());
-                bundle.putString("searchName",((SecondLevelCategorys) categroyRightAdapter.getItem(position)).getName());
+                bundle.putString("id",categroyRightAdapter.getItem(position).getId());
+                bundle.putString("searchName",categroyRightAdapter.getItem(position).getName());
                 startActivity(SearchProductActivity.class,bundle);
             }
         });

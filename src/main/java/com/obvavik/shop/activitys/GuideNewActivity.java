@@ -122,7 +122,7 @@ public class GuideNewActivity extends BaseActivity {
     private void showPrivacyDialog() {
         // The privacy dialog shows only while the "isfirst" preference is false; this code never
         // sets it.
-        if (Boolean.valueOf(SPUtils.getInstance().getBoolean("isfirst"))) {
+        if (SPUtils.getInstance().getBoolean("isfirst")) {
             return;
         }
         PrivacyPolicyDialog privacyPolicyDialog = new PrivacyPolicyDialog(this);

@@ -1,6 +1,5 @@
 package com.obvavik.shop.activitys;
 
-import android.app.Activity;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -171,7 +170,7 @@ public class MyShopApplyActivity extends BaseActivity {
                         // stored path stays empty and apply() will still ask for this photo.
                         zhengmianFilePath = list.get(0).getPath();
                         llCardZhengmianShow.setVisibility(View.VISIBLE);
-                        Glide .with((Activity) activity).load(TextUtils.isEmpty(zhengmianFilePath)?list.get(0).getUri():zhengmianFilePath) .into(imgCardZhengmian);
+                        Glide.with(activity).load(TextUtils.isEmpty(zhengmianFilePath)?list.get(0).getUri():zhengmianFilePath).into(imgCardZhengmian);
 
 
                     }
@@ -189,7 +188,7 @@ public class MyShopApplyActivity extends BaseActivity {
                         }
                         fanmianFilePath = list.get(0).getPath();
                         llCardFanmianShow.setVisibility(View.VISIBLE);
-                        Glide .with((Activity) activity) .load(TextUtils.isEmpty(fanmianFilePath)?list.get(0).getUri():fanmianFilePath) .into(imgCardFanmian);
+                        Glide.with(activity).load(TextUtils.isEmpty(fanmianFilePath)?list.get(0).getUri():fanmianFilePath).into(imgCardFanmian);
 
                     }
                 });
@@ -206,7 +205,7 @@ public class MyShopApplyActivity extends BaseActivity {
                         }
                         shouchiFilePath = list.get(0).getPath();
                         llCardShouchiShow.setVisibility(View.VISIBLE);
-                        Glide .with((Activity) activity) .load(TextUtils.isEmpty(shouchiFilePath)?list.get(0).getUri():shouchiFilePath) .into(imgCardShouchi);
+                        Glide.with(activity).load(TextUtils.isEmpty(shouchiFilePath)?list.get(0).getUri():shouchiFilePath).into(imgCardShouchi);
                     }
                 });
                 break;
