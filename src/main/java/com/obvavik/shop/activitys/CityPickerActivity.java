@@ -90,35 +90,35 @@ public class CityPickerActivity extends BaseActivity implements EasyPermissions.
 
     public void getCityData() {
         String json = ResourceUtils.readAssets2String("city.json");
-        List<City> city = GsonUtils.fromJson(json, new TypeToken<List<City>>() {
+        List<City> cities = GsonUtils.fromJson(json, new TypeToken<List<City>>() {
         }.getType());
         // A HashSet drops cities that compare equal, so the outcome depends on City's equals and
         // hashCode.
-        Set<City> cityList = new HashSet<>();
-        for (int i = 0; i < city.size(); i++) {
-            City cities = city.get(i);
+        Set<City> citySet = new HashSet<>();
+        for (int i = 0; i < cities.size(); i++) {
+            City city = cities.get(i);
             // Full-width spaces are removed before the pinyin is computed, so padded names sort
             // the same as unpadded ones.
-            String cityName = cities.getName().replace("　", "");
-            cities.setName(cityName);
+            String cityName = city.getName().replace("　", "");
+            city.setName(cityName);
             // Ids are the positions in the asset file, assigned before de-duplication; -1 is kept
             // for the located city.
-            cities.setId(i);
-            cities.setPinyin(PinyinUtils.getPinYin(cityName));
-            cities.setHot(false);
-            cityList.add(cities);
+            city.setId(i);
+            city.setPinyin(PinyinUtils.getPinYin(cityName));
+            city.setHot(false);
+            citySet.add(city);
         }
         // 对汉字进行排序
-        List<City> cityList1 = new ArrayList<>(cityList);
+        List<City> cityList = new ArrayList<>(citySet);
         // The set has no order, so sorting by pinyin is what gives the alphabetical list the
         // letter bar relies on.
-        Collections.sort(cityList1, new Comparator<City>() {
+        Collections.sort(cityList, new Comparator<City>() {
             @Override
-            public int compare(City y, City t1) {
-                return y.getPinyin().compareTo(t1.getPinyin());
+            public int compare(City first, City second) {
+                return first.getPinyin().compareTo(second.getPinyin());
             }
         });
-        mCityAdapter.setData(cityList1);
+        mCityAdapter.setData(cityList);
     }
 
     @Override
