@@ -184,13 +184,13 @@ public class LoginActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onError(int i, String s) {
+                        public void onError(int errorCode, String errorMsg) {
                             LoadingDiaLogUtils.dismisDialog();
-                            com.norlario.qd.core.utils.ToastUtils.showShort(s);
+                            com.norlario.qd.core.utils.ToastUtils.showShort(errorMsg);
                         }
 
                         @Override
-                        public void onProgress(int i, String s) {
+                        public void onProgress(int progress, String status) {
 
                         }
                     });
@@ -202,9 +202,9 @@ public class LoginActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(int i, String s) {
+            public void onFailure(int errorCode, String errorMsg) {
                 LoadingDiaLogUtils.dismisDialog();
-                com.norlario.qd.core.utils.ToastUtils.showShort(s);
+                com.norlario.qd.core.utils.ToastUtils.showShort(errorMsg);
             }
         });
     }
@@ -221,15 +221,15 @@ public class LoginActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(int i, String s) {
+            public void onFailure(int code, String msg) {
                 // cancel() stops the ticks, and the explicit onFinish() call resets the code
                 // button at once instead of leaving it mid-count.
                 timeCount.cancel();
                 timeCount.onFinish();
                 // The server message is shown only when it is non-empty; otherwise the failure is
                 // silent.
-                if (!StringUtil.isEmptyStr(s)) {
-                    ToastUtils.showShort(s);
+                if (!StringUtil.isEmptyStr(msg)) {
+                    ToastUtils.showShort(msg);
                 }
             }
         });

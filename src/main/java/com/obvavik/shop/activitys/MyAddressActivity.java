@@ -87,8 +87,8 @@ public class MyAddressActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(int i, String s) {
-                ToastUtils.showShort(s);
+            public void onFailure(int code, String msg) {
+                ToastUtils.showShort(msg);
                 refreshlayout.finishRefresh();
             }
         });

@@ -159,13 +159,13 @@ public class MyAddressEditActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(int i, String s) {
+            public void onFailure(int code, String msg) {
                 // Code 200 arriving through onFailure is treated as a successful save, so the
                 // screen closes and the message is still shown.
-                if (i == 200) {
+                if (code == 200) {
                     finish();
                 }
-                ToastUtils.showShort(s);
+                ToastUtils.showShort(msg);
             }
         });
     }

@@ -348,27 +348,27 @@ public class ProduceDetailActivity extends BaseActivity{
         banner_app.setDelayTime(5000);
         banner_app.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // The counter is one-based, computed against the list of images given to the
                 // banner. With three images, page index 2 shows "3/3".
-                String indexNuber = (i + 1) + "/" + banner_app.getImages().size();
+                String indexNuber = (position + 1) + "/" + banner_app.getImages().size();
                 tvProductDetailBanner.setText(indexNuber);
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
 
         banner_app.setOnBannerListener(new OnBannerListener() {
             @Override
-            public void OnBannerClick(int i) {
+            public void OnBannerClick(int position) {
 
             }
         });
