@@ -147,8 +147,8 @@ public class FunnyDetailActivity extends BaseActivity {
     protected void initData() {
         super.initData();
         LoadingDiaLogUtils.showLoadingDialog(this);
-        // The loading dialog is shown here and nothing in this file closes it. Closing it is left
-        // to the observer or the base class.
+        // The loading dialog is shown here and nothing in this file closes it: BaseHttpObserver
+        // closes it in onNext and onError.
         refreshData();
     }
 

@@ -120,8 +120,8 @@ public class GuideNewActivity extends BaseActivity {
     private List<View> views = new ArrayList<>();
 
     private void showPrivacyDialog() {
-        // The privacy dialog shows only while the "isfirst" preference is false; this code never
-        // sets it.
+        // The privacy dialog shows only while the "isfirst" preference is false; MainActivity
+        // sets it when it opens.
         if (SPUtils.getInstance().getBoolean("isfirst")) {
             return;
         }

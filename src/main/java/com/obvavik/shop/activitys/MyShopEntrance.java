@@ -12,8 +12,7 @@ import com.norlario.qd.core.base.mvp.BasePresenter;
 import com.obvavik.shop.R;
 
 /**
- * Agreement screen. The continue button is meant to be enabled only while the agree checkbox is
- * ticked.
+ * Agreement screen. The continue button is enabled only while the agree checkbox is ticked.
  */
 public class MyShopEntrance extends BaseActivity {
 

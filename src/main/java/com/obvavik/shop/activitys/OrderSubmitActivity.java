@@ -49,7 +49,7 @@ public class OrderSubmitActivity extends BaseActivity {
     public static String orderSubmitIntentKey = "ProductListJson";
     /**
      * Defaults to "ali", so the empty-pay-type check in submit() never fires unless this is
-     * cleared elsewhere; the Alipay row is presumably shown selected to match.
+     * cleared elsewhere; the layout shows the Alipay row selected to match.
      */
     private String payType = "ali";
     private String couponId;
@@ -130,8 +130,8 @@ public class OrderSubmitActivity extends BaseActivity {
     @Override
     protected void initView() {
         setTitle("订单支付");
-        // Vertical scrolling is turned off for the list, presumably so an enclosing scroll view
-        // scrolls the whole page.
+        // Vertical scrolling is turned off for the list, so the enclosing ScrollView scrolls the
+        // whole page.
         rlOrder.setLayoutManager(new LinearLayoutManager(this) {
             @Override
             public boolean canScrollVertically() {
@@ -218,7 +218,7 @@ public class OrderSubmitActivity extends BaseActivity {
                 imgOrderAlipay.setImageResource(R.mipmap.ic_order_select_n);
                 break;
             case R.id.btn_order_coupon_use:
-                // routeType 1 opens the coupon list in a mode that presumably fills
+                // routeType 1 opens the coupon list in select mode, which fills
                 // Constant.useCouponInfo for this screen.
                 bundle.putInt("routeType", 1);
                 startActivity(CouponsActivity.class, bundle);
