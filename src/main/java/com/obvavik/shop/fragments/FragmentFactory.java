@@ -12,10 +12,10 @@ import java.util.Map;
 public class FragmentFactory {
 
 	public static final int TAB_RECOMMEND = 0;
-	public static final int TAB_CATEGORY = 1;
-	public static final int TAB_TOP = 2;
-	public static final int TAB_APPMANAGER = 3;
-	public static final int TAB_MY = 4;
+	public static final int TAB_FOOD = 1;
+	public static final int TAB_TRAVEL = 2;
+	public static final int TAB_OUTFIT = 3;
+	public static final int TAB_DIGITAL = 4;
 
 
 	private static Map<Integer, QGRecommentFragment> mQGFragmentMap = new HashMap<>();
@@ -47,19 +47,19 @@ public class FragmentFactory {
 					fragment = new QGRecommentFragment();
 					fragment.setTagType(0);
 					break;
-				case TAB_CATEGORY:
+				case TAB_FOOD:
 					fragment = new QGRecommentFragment();
 					fragment.setTagType(1);
 					break;
-				case TAB_TOP:
+				case TAB_TRAVEL:
 					fragment = new QGRecommentFragment();
 					fragment.setTagType(2);
 					break;
-				case TAB_APPMANAGER:
+				case TAB_OUTFIT:
 					fragment = new QGRecommentFragment();
 					fragment.setTagType(3);
 					break;
-				case TAB_MY:
+				case TAB_DIGITAL:
 					fragment = new QGRecommentFragment();
 					fragment.setTagType(4);
 					break;
