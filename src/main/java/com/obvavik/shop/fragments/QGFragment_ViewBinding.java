@@ -20,21 +20,21 @@ import com.ogaclejapan.smarttablayout.SmartTabLayout;
 public class QGFragment_ViewBinding implements Unbinder {
   private QGFragment target;
 
-  private View view2131296889;
+  private View llQgTitleView;
 
-  private View view2131296874;
+  private View llFunnyAddView;
 
-  private View view2131296408;
+  private View btnFunnyPublishView;
 
-  private View view2131296398;
+  private View btnFunnyChatView;
 
-  private View view2131296409;
+  private View btnFunnyScanView;
 
-  private View view2131296399;
+  private View btnFunnyCollectView;
 
-  private View view2131296466;
+  private View btnQgAddView;
 
-  private View view2131296364;
+  private View btnChatView;
 
   /**
    * Must run on the UI thread. Every lookup here is required: a missing id or a view of the wrong
@@ -55,7 +55,7 @@ public class QGFragment_ViewBinding implements Unbinder {
     target.llQgTitle = Utils.castView(view, R.id.ll_qg_title, "field 'llQgTitle'", LinearLayout.class);
     // The view is kept so that unbind can detach its listener. Without this the listener, and
     // through it the fragment, would stay reachable.
-    view2131296889 = view;
+    llQgTitleView = view;
     // DebouncingOnClickListener lets only one click through at a time, so a double tap does not
     // run onClick twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -67,7 +67,7 @@ public class QGFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.ll_funny_add, "field 'llFunnyAdd' and method 'onClick'");
     // llFunnyAdd is held as a plain View, so no cast is needed.
     target.llFunnyAdd = view;
-    view2131296874 = view;
+    llFunnyAddView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -77,7 +77,7 @@ public class QGFragment_ViewBinding implements Unbinder {
     // Click-only views have no fragment field. The stored reference is the only way unbind can
     // reach them.
     view = Utils.findRequiredView(source, R.id.btn_funny_publish, "method 'onClick'");
-    view2131296408 = view;
+    btnFunnyPublishView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -85,7 +85,7 @@ public class QGFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_funny_chat, "method 'onClick'");
-    view2131296398 = view;
+    btnFunnyChatView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -93,7 +93,7 @@ public class QGFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_funny_scan, "method 'onClick'");
-    view2131296409 = view;
+    btnFunnyScanView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -101,7 +101,7 @@ public class QGFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_funny_collect, "method 'onClick'");
-    view2131296399 = view;
+    btnFunnyCollectView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -109,7 +109,7 @@ public class QGFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_qg_add, "method 'onClick'");
-    view2131296466 = view;
+    btnQgAddView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -117,7 +117,7 @@ public class QGFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_chat, "method 'onClick'");
-    view2131296364 = view;
+    btnChatView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -145,21 +145,21 @@ public class QGFragment_ViewBinding implements Unbinder {
 
     // Each listener holds the fragment through the final target, so it is removed before the view
     // reference is dropped.
-    view2131296889.setOnClickListener(null);
-    view2131296889 = null;
-    view2131296874.setOnClickListener(null);
-    view2131296874 = null;
-    view2131296408.setOnClickListener(null);
-    view2131296408 = null;
-    view2131296398.setOnClickListener(null);
-    view2131296398 = null;
-    view2131296409.setOnClickListener(null);
-    view2131296409 = null;
-    view2131296399.setOnClickListener(null);
-    view2131296399 = null;
-    view2131296466.setOnClickListener(null);
-    view2131296466 = null;
-    view2131296364.setOnClickListener(null);
-    view2131296364 = null;
+    llQgTitleView.setOnClickListener(null);
+    llQgTitleView = null;
+    llFunnyAddView.setOnClickListener(null);
+    llFunnyAddView = null;
+    btnFunnyPublishView.setOnClickListener(null);
+    btnFunnyPublishView = null;
+    btnFunnyChatView.setOnClickListener(null);
+    btnFunnyChatView = null;
+    btnFunnyScanView.setOnClickListener(null);
+    btnFunnyScanView = null;
+    btnFunnyCollectView.setOnClickListener(null);
+    btnFunnyCollectView = null;
+    btnQgAddView.setOnClickListener(null);
+    btnQgAddView = null;
+    btnChatView.setOnClickListener(null);
+    btnChatView = null;
   }
 }

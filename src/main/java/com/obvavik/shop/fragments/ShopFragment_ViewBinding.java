@@ -23,11 +23,11 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 public class ShopFragment_ViewBinding implements Unbinder {
   private ShopFragment target;
 
-  private View view2131296896;
+  private View llShopcarCouponView;
 
-  private View view2131296419;
+  private View btnImgShopcarSelectAllView;
 
-  private View view2131296497;
+  private View btnShopSubmitView;
 
   /**
    * Must run on the UI thread. All ids are required, so one missing from fragment_shopcar throws
@@ -42,7 +42,7 @@ public class ShopFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.ll_shopcar_coupon, "field 'llShopcarCoupon' and method 'onClick'");
     target.llShopcarCoupon = Utils.castView(view, R.id.ll_shopcar_coupon, "field 'llShopcarCoupon'", LinearLayout.class);
     // The view is kept so unbind can detach the listener, which holds the fragment.
-    view2131296896 = view;
+    llShopcarCouponView = view;
     // Debounced, so a fast double tap on submit does not open OrderSubmitActivity twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -53,7 +53,7 @@ public class ShopFragment_ViewBinding implements Unbinder {
     target.refreshlayout = Utils.findRequiredViewAsType(source, R.id.refreshlayout, "field 'refreshlayout'", SmartRefreshLayout.class);
     view = Utils.findRequiredView(source, R.id.btn_img_shopcar_select_all, "field 'btnImgShopcarSelectAll' and method 'onClick'");
     target.btnImgShopcarSelectAll = Utils.castView(view, R.id.btn_img_shopcar_select_all, "field 'btnImgShopcarSelectAll'", ImageView.class);
-    view2131296419 = view;
+    btnImgShopcarSelectAllView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -63,7 +63,7 @@ public class ShopFragment_ViewBinding implements Unbinder {
     target.tvShopcarPrice = Utils.findRequiredViewAsType(source, R.id.tv_shopcar_price, "field 'tvShopcarPrice'", TextView.class);
     view = Utils.findRequiredView(source, R.id.btn_shop_submit, "field 'btnShopSubmit' and method 'onClick'");
     target.btnShopSubmit = Utils.castView(view, R.id.btn_shop_submit, "field 'btnShopSubmit'", TextView.class);
-    view2131296497 = view;
+    btnShopSubmitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -98,11 +98,11 @@ public class ShopFragment_ViewBinding implements Unbinder {
 
     // Listeners are removed before the references are dropped, so the views no longer keep the
     // fragment alive.
-    view2131296896.setOnClickListener(null);
-    view2131296896 = null;
-    view2131296419.setOnClickListener(null);
-    view2131296419 = null;
-    view2131296497.setOnClickListener(null);
-    view2131296497 = null;
+    llShopcarCouponView.setOnClickListener(null);
+    llShopcarCouponView = null;
+    btnImgShopcarSelectAllView.setOnClickListener(null);
+    btnImgShopcarSelectAllView = null;
+    btnShopSubmitView.setOnClickListener(null);
+    btnShopSubmitView = null;
   }
 }
