@@ -64,7 +64,7 @@ public class QGFragment extends BaseFragment {
     protected void initView(View view) {
         // The check is strictly above 21, so API 21 itself gets no status-bar padding or dark
         // status-bar text.
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             ImmersionBar.setTitleBar(getActivity(), llQgTitle);
             ImmersionBar.with(this)
                     .statusBarDarkFont(true)

@@ -101,7 +101,7 @@ public class ShopFragment extends BaseFragment {
     @Override
     protected void initView(View view) {
         // The status-bar tinting applies only above API 21.
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             ImmersionBar.setTitleBar(getActivity(), title_header);
             ImmersionBar
                     .with(this).statusBarDarkFont(true)
