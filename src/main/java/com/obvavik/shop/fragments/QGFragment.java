@@ -2,7 +2,6 @@ package com.obvavik.shop.fragments;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.support.v4.app.ActivityCompat;
@@ -146,10 +145,9 @@ public class QGFragment extends BaseFragment {
     }
 
     private void jumpQrScan() {
-        Activity context = mActivity;
         // If camera permission is already granted the scanner opens at once. Otherwise the user is
         // asked first.
-        int result = ActivityCompat.checkSelfPermission(context, Manifest.permission.CAMERA);
+        int result = ActivityCompat.checkSelfPermission(mActivity, Manifest.permission.CAMERA);
         if (result == PackageManager.PERMISSION_GRANTED) {
             ARouterUtils.navigation("/qrcode/ScanQrCodeActivity");
         } else {

@@ -184,7 +184,6 @@ public class QGRecommentFragment extends BaseFragment {
     }
 
     public static Fragment newInstance() {
-        QGRecommentFragment fragment = new QGRecommentFragment();
-        return fragment;
+        return new QGRecommentFragment();
     }
 }
