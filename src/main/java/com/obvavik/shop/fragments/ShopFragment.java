@@ -180,8 +180,8 @@ public class ShopFragment extends BaseFragment {
         List<ShopCarInfo> infos = shopCarAdapter.getData();
         for (ShopCarInfo info : infos) {
             info.setShopSelected(isSelectAll);
-            for (CarItemList productInfo : info.getCarItemList()) {
-                productInfo.setProductSelected(isSelectAll);
+            for (CarItemList carItem : info.getCarItemList()) {
+                carItem.setProductSelected(isSelectAll);
             }
         }
 
@@ -197,28 +197,28 @@ public class ShopFragment extends BaseFragment {
         List<ShopCarInfo> infos = shopCarAdapter.getData();
         itemDTOLists=new ArrayList<>();
         for (ShopCarInfo info : infos) {
-            for (CarItemList productInfo : info.getCarItemList()) {
-                if (productInfo.getProductSelected()) {
-                    ProductInfo productInfo1 = new ProductInfo();
-                    productInfo1.setProductId(productInfo.getProductId());
-                    productInfo1.setSkuPic(productInfo.getPic());
-                    productInfo1.setSkuPrice(productInfo.getPrice());
-                    productInfo1.setProductName(productInfo.getProductName());
-                    productInfo1.setShopLogo(info.getLogo());
-                    productInfo1.setShopName(info.getMerchantName());
-                    productInfo1.setSkuId(productInfo.getSkuId());
-                    productInfo1.setSkuName(productInfo.getSkuName());
+            for (CarItemList carItem : info.getCarItemList()) {
+                if (carItem.getProductSelected()) {
+                    ProductInfo productInfo = new ProductInfo();
+                    productInfo.setProductId(carItem.getProductId());
+                    productInfo.setSkuPic(carItem.getPic());
+                    productInfo.setSkuPrice(carItem.getPrice());
+                    productInfo.setProductName(carItem.getProductName());
+                    productInfo.setShopLogo(info.getLogo());
+                    productInfo.setShopName(info.getMerchantName());
+                    productInfo.setSkuId(carItem.getSkuId());
+                    productInfo.setSkuName(carItem.getSkuName());
                     // Example: prices "10" and "2.5" with counts 2 and 3 give 10*2 + 2.5*3 = 27.5.
-                    price += (TextUtils.isEmpty(productInfo.getPrice()) ? 0 : Double.valueOf(productInfo.getPrice())) * productInfo.getBuyCount();
-                    productInfo1.setProductPrice(productInfo.getPrice());
+                    price += (TextUtils.isEmpty(carItem.getPrice()) ? 0 : Double.valueOf(carItem.getPrice())) * carItem.getBuyCount();
+                    productInfo.setProductPrice(carItem.getPrice());
 
-                    for (int i = 0; i < productInfo.getBuyCount(); i++) {
+                    for (int i = 0; i < carItem.getBuyCount(); i++) {
                         // The same ProductInfo object is added buyCount times, so a count of 0
                         // adds nothing while still adding a line to itemDTOLists.
-                        productInfos.add(productInfo1);
+                        productInfos.add(productInfo);
                     }
-                    LogUtils.e("qq",productInfo.getBuyCount());
-                    itemDTOLists.add(new ItemDTOList(productInfo.getProductId(),productInfo.getBuyCount()+"",productInfo.getSkuId()));
+                    LogUtils.e("qq",carItem.getBuyCount());
+                    itemDTOLists.add(new ItemDTOList(carItem.getProductId(),carItem.getBuyCount()+"",carItem.getSkuId()));
                 }
             }
         }

@@ -86,7 +86,7 @@ public class VideoFindFragment extends BaseFragment {
         rvView.setAdapter(videoFindAdapter);
     }
 
-    public void setFragmentVisible(boolean b) {
+    public void setFragmentVisible(boolean isVisible) {
 
     }
 
@@ -109,10 +109,10 @@ public class VideoFindFragment extends BaseFragment {
             }
 
             @Override
-            public void onFailure(int i, String s) {
+            public void onFailure(int code, String msg) {
                 refreshlayout.finishLoadMore();
                 refreshlayout.finishRefresh();
-                ToastUtils.showShort(s);
+                ToastUtils.showShort(msg);
             }
         });
 

@@ -121,18 +121,18 @@ public class VideoFragment extends BaseFragment {
                 refreshlayout.finishRefresh();
                 refreshlayout.finishLoadMore();
                 // getData() is dereferenced without a check, so a null data body throws here.
-                BaseListInfo<VideoInfo> baseListInfoBaseListInfo = basePageResBean.getData().getPageData();
+                BaseListInfo<VideoInfo> videoPage = basePageResBean.getData().getPageData();
                 // An empty or missing page leaves totalPage and isInitView unchanged; as the first
                 // page (e.g. a category without videos) it stops the video and empties the list.
-                if (baseListInfoBaseListInfo != null && !baseListInfoBaseListInfo.getList().isEmpty()) {
-                    totalPage = baseListInfoBaseListInfo.getPages();
+                if (videoPage != null && !videoPage.getList().isEmpty()) {
+                    totalPage = videoPage.getPages();
                     if (pageNo == 1) {
-                        videoAdapter.setNewData(baseListInfoBaseListInfo.getList());
+                        videoAdapter.setNewData(videoPage.getList());
 
                         // On a fresh first page, the top item is marked to autoplay.
                         videoAdapter.getItem(0).setPlay(true);
                     } else {
-                        videoAdapter.addData(baseListInfoBaseListInfo.getList());
+                        videoAdapter.addData(videoPage.getList());
                     }
 
 
