@@ -168,7 +168,7 @@ public class ShopFragment extends BaseFragment {
     }
 
     //全选
-    private void isSelectALL() {
+    private void applySelectAll() {
         if (isSelectAll) {
             btnImgShopcarSelectAll.setImageResource(R.mipmap.ic_order_select_p);
         } else {
@@ -238,7 +238,7 @@ public class ShopFragment extends BaseFragment {
         switch (view.getId()) {
             case R.id.btn_img_shopcar_select_all:
                 isSelectAll = !isSelectAll;
-                isSelectALL();
+                applySelectAll();
                 break;
             case R.id.btn_shop_submit:
                 // Relies on itemDTOLists having been filled by an earlier recompute.
