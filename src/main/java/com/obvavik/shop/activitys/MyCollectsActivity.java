@@ -97,22 +97,22 @@ public class MyCollectsActivity extends BaseActivity {
     private void showSelect(int position) {
         Fragment fragment = fragments.get(position);
         if (fragment instanceof MyFunnyCollectFragment) {
-            ((MyFunnyCollectFragment) fragment).getmMyAppAdapter().showSelect();
+            ((MyFunnyCollectFragment) fragment).getMyFunnyCollectAdapter().showSelect();
         } else if (fragment instanceof MyProductCollectFragment) {
-            ((MyProductCollectFragment) fragment).getmMyAppAdapter().showSelect();
+            ((MyProductCollectFragment) fragment).getMyProductCollectAdapter().showSelect();
         } else if (fragment instanceof MyVideoCollectFragment) {
-            ((MyVideoCollectFragment) fragment).getmMyAppAdapter().showSelect();
+            ((MyVideoCollectFragment) fragment).getMyVideoCollectAdapter().showSelect();
         }
     }
 
     private List<String> getSelectedIds(int position) {
         Fragment fragment = fragments.get(position);
         if (fragment instanceof MyFunnyCollectFragment) {
-            return ((MyFunnyCollectFragment) fragment).getmMyAppAdapter().getSelectedIds();
+            return ((MyFunnyCollectFragment) fragment).getMyFunnyCollectAdapter().getSelectedIds();
         } else if (fragment instanceof MyProductCollectFragment) {
-            return ((MyProductCollectFragment) fragment).getmMyAppAdapter().getSelectedIds();
+            return ((MyProductCollectFragment) fragment).getMyProductCollectAdapter().getSelectedIds();
         }
-        return ((MyVideoCollectFragment) fragment).getmMyAppAdapter().getSelectedIds();
+        return ((MyVideoCollectFragment) fragment).getMyVideoCollectAdapter().getSelectedIds();
     }
 
     /**

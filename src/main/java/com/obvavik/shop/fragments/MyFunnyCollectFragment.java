@@ -37,16 +37,16 @@ public class MyFunnyCollectFragment extends BaseFragment {
     RecyclerView recyclerView;
     @BindView(R.id.refreshlayout)
     SmartRefreshLayout mRefreshlayout;
-    private MyFunnyCollectAdapter mMyAppAdapter;
+    private MyFunnyCollectAdapter myFunnyCollectAdapter;
 
     @Override
     protected void initView(View view) {
-        mMyAppAdapter = new MyFunnyCollectAdapter(new ArrayList<>());
+        myFunnyCollectAdapter = new MyFunnyCollectAdapter(new ArrayList<>());
         GridLayoutManager manager = new GridLayoutManager(getActivity(), 2);
         recyclerView.setLayoutManager(manager);
         recyclerView.addItemDecoration(new GridSpaceItemDecoration(2, SizeUtils.dp2px(6), SizeUtils.dp2px(6)));
-        recyclerView.setAdapter(mMyAppAdapter);
-        mMyAppAdapter.setEmptyView(getEmptyView("暂无收藏的趣事"));
+        recyclerView.setAdapter(myFunnyCollectAdapter);
+        myFunnyCollectAdapter.setEmptyView(getEmptyView("暂无收藏的趣事"));
     }
 
     @Override
@@ -62,7 +62,7 @@ public class MyFunnyCollectFragment extends BaseFragment {
                 mRefreshlayout.finishLoadMore();
                 List<FunnyBean> data = bean.getData();
                 if (data != null) {
-                    mMyAppAdapter.setNewData(data);
+                    myFunnyCollectAdapter.setNewData(data);
                 }
             }
 
@@ -74,8 +74,8 @@ public class MyFunnyCollectFragment extends BaseFragment {
         });
     }
 
-    public MyFunnyCollectAdapter getmMyAppAdapter() {
-        return mMyAppAdapter;
+    public MyFunnyCollectAdapter getMyFunnyCollectAdapter() {
+        return myFunnyCollectAdapter;
     }
 
     @Override
@@ -92,11 +92,11 @@ public class MyFunnyCollectFragment extends BaseFragment {
             }
         });
 
-        mMyAppAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        myFunnyCollectAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Bundle bundle = new Bundle();
-                bundle.putString("FunnyBean", GsonUtils.toJson(mMyAppAdapter.getItem(position)));
+                bundle.putString("FunnyBean", GsonUtils.toJson(myFunnyCollectAdapter.getItem(position)));
                 startActivity(FunnyDetailActivity.class, bundle);
             }
         });

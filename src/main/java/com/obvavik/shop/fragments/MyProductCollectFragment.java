@@ -33,7 +33,7 @@ public class MyProductCollectFragment extends BaseFragment {
     RecyclerView recyclerView;
     @BindView(R.id.refreshlayout)
     SmartRefreshLayout mRefreshlayout;
-    private MyProductCollectAdapter mMyAppAdapter;
+    private MyProductCollectAdapter myProductCollectAdapter;
     private int pageNo = 1;
     private int totalPage = 1;
 
@@ -41,15 +41,15 @@ public class MyProductCollectFragment extends BaseFragment {
     @Override
     protected void initView(View view) {
         // The adapter is created in initView, so initListener must run after initView or
-        // mMyAppAdapter is still null.
-        mMyAppAdapter = new MyProductCollectAdapter(new ArrayList<>());
+        // myProductCollectAdapter is still null.
+        myProductCollectAdapter = new MyProductCollectAdapter(new ArrayList<>());
         GridLayoutManager manager = new GridLayoutManager(getActivity(), 2);
         recyclerView.setLayoutManager(manager);
         // Two columns with 6dp spacing; the column count passed here must match the
         // GridLayoutManager span of 2.
         recyclerView.addItemDecoration(new GridSpaceItemDecoration(2, SizeUtils.dp2px(6), SizeUtils.dp2px(6)));
-        recyclerView.setAdapter(mMyAppAdapter);
-        mMyAppAdapter.setEmptyView(getEmptyView("暂无商品信息"));
+        recyclerView.setAdapter(myProductCollectAdapter);
+        myProductCollectAdapter.setEmptyView(getEmptyView("暂无商品信息"));
     }
 
     @Override
@@ -85,7 +85,7 @@ public class MyProductCollectFragment extends BaseFragment {
                 // Any non-null list replaces the adapter contents, so an empty list shows the
                 // empty view set in initView. A null list leaves the old contents in place.
                 if (data != null) {
-                    mMyAppAdapter.setNewData(data);
+                    myProductCollectAdapter.setNewData(data);
                 }
 
             }
@@ -99,8 +99,8 @@ public class MyProductCollectFragment extends BaseFragment {
     }
 
 
-    public MyProductCollectAdapter getmMyAppAdapter() {
-        return mMyAppAdapter;
+    public MyProductCollectAdapter getMyProductCollectAdapter() {
+        return myProductCollectAdapter;
     }
 
     @Override
@@ -118,12 +118,12 @@ public class MyProductCollectFragment extends BaseFragment {
             }
         });
 
-        mMyAppAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        myProductCollectAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Bundle bundle = new Bundle();
                 // The detail screen is opened with the item's tableId under the key "productId".
-                bundle.putString("productId", mMyAppAdapter.getItem(position).getTableId());
+                bundle.putString("productId", myProductCollectAdapter.getItem(position).getTableId());
                 startActivity(ProduceDetailActivity.class, bundle);
             }
         });

@@ -33,7 +33,7 @@ public class MyVideoCollectFragment extends BaseFragment {
     RecyclerView recyclerView;
     @BindView(R.id.refreshlayout)
     SmartRefreshLayout mRefreshlayout;
-    private MyVideoCollectAdapter mMyAppAdapter;
+    private MyVideoCollectAdapter myVideoCollectAdapter;
     private int pageNo = 1;
     private int totalPage = 1;
 
@@ -41,14 +41,14 @@ public class MyVideoCollectFragment extends BaseFragment {
     @Override
     protected void initView(View view) {
         // The adapter is created in initView, so initListener must run after initView or
-        // mMyAppAdapter is still null.
-        mMyAppAdapter = new MyVideoCollectAdapter(new ArrayList<>());
+        // myVideoCollectAdapter is still null.
+        myVideoCollectAdapter = new MyVideoCollectAdapter(new ArrayList<>());
         GridLayoutManager manager = new GridLayoutManager(getActivity(), 2);
         recyclerView.setLayoutManager(manager);
         // The grid has two columns, matching the span passed to GridLayoutManager, with 6dp gaps.
         recyclerView.addItemDecoration(new GridSpaceItemDecoration(2, SizeUtils.dp2px(6), SizeUtils.dp2px(6)));
-        recyclerView.setAdapter(mMyAppAdapter);
-        mMyAppAdapter.setEmptyView(getEmptyView("暂无商品信息"));
+        recyclerView.setAdapter(myVideoCollectAdapter);
+        myVideoCollectAdapter.setEmptyView(getEmptyView("暂无商品信息"));
     }
 
     @Override
@@ -83,7 +83,7 @@ public class MyVideoCollectFragment extends BaseFragment {
                 // A non-null list replaces everything shown. An empty list brings up the empty
                 // view; a null list keeps the old items.
                 if (data != null) {
-                    mMyAppAdapter.setNewData(data);
+                    myVideoCollectAdapter.setNewData(data);
                 }
 
             }
@@ -97,8 +97,8 @@ public class MyVideoCollectFragment extends BaseFragment {
     }
 
 
-    public MyVideoCollectAdapter getmMyAppAdapter() {
-        return mMyAppAdapter;
+    public MyVideoCollectAdapter getMyVideoCollectAdapter() {
+        return myVideoCollectAdapter;
     }
 
     @Override
@@ -116,13 +116,13 @@ public class MyVideoCollectFragment extends BaseFragment {
             }
         });
 
-        mMyAppAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        myVideoCollectAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Bundle bundle = new Bundle();
                 // The product detail screen is opened with the video's productId under the key
                 // "productId", the same key the product collect list uses.
-                bundle.putString("productId", mMyAppAdapter.getItem(position).getProductId());
+                bundle.putString("productId", myVideoCollectAdapter.getItem(position).getProductId());
                 startActivity(ProduceDetailActivity.class, bundle);
             }
         });

@@ -40,7 +40,7 @@ public class QGRecommentFragment extends BaseFragment {
     @BindView(R.id.refreshlayout)
     SmartRefreshLayout mRefreshlayout;
 
-    private MyQGAdapter mMyAppAdapter;
+    private MyQGAdapter myQGAdapter;
     private List<FunnyBean> datas;
     /**
      * Sent with each request as the list filter. Set it with setTagType before the first load,
@@ -77,13 +77,13 @@ public class QGRecommentFragment extends BaseFragment {
 
     @Override
     protected void initView(View view) {
-        mMyAppAdapter = new MyQGAdapter(datas);
+        myQGAdapter = new MyQGAdapter(datas);
         GridLayoutManager manager = new GridLayoutManager(getActivity(), 2);
         recyclerView.setLayoutManager(manager);
         // Span count 2 must match the GridLayoutManager above, or the spacing falls on the wrong
         // columns.
         recyclerView.addItemDecoration(new GridSpaceItemDecoration(2, SizeUtils.dp2px(6), SizeUtils.dp2px(6)));
-        recyclerView.setAdapter(mMyAppAdapter);
+        recyclerView.setAdapter(myQGAdapter);
         mRefreshlayout.setEnableAutoLoadMore(true);
     }
 
@@ -122,12 +122,12 @@ public class QGRecommentFragment extends BaseFragment {
                 if (data != null && !data.getList().isEmpty()) {
                     totalPage = data.getPages();
                     if (pageNo == 1) {
-                        mMyAppAdapter.setNewData(data.getList());
+                        myQGAdapter.setNewData(data.getList());
                     } else {
-                        mMyAppAdapter.addData(data.getList());
+                        myQGAdapter.addData(data.getList());
                     }
                 } else if (pageNo == 1) {
-                    mMyAppAdapter.setNewData(null);
+                    myQGAdapter.setNewData(null);
                 }
             }
 
@@ -167,7 +167,7 @@ public class QGRecommentFragment extends BaseFragment {
             }
         });
 
-        mMyAppAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        myQGAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Bundle bundle = new Bundle();
