@@ -55,10 +55,10 @@ public class VideoAdapter extends BaseQuickAdapter<VideoInfo, BaseViewHolder> {
         // These constants are the BaseQuickAdapter view types for the header, load-more, footer
         // and empty views; those rows have no VideoInfo item to bind.
         switch (holder.getItemViewType()) {
-            case 273:  // header
-            case 546:  // load more
-            case 819:  // footer
-            case 1365: // empty
+            case HEADER_VIEW:
+            case LOADING_VIEW:
+            case FOOTER_VIEW:
+            case EMPTY_VIEW:
                 //do nothing    
                 break;
             default:
