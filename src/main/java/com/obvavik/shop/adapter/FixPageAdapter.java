@@ -32,7 +32,7 @@ public class FixPageAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        return (Fragment) mFragments.get(position);
+        return mFragments.get(position);
     }
 
     @Override

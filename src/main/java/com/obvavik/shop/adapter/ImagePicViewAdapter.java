@@ -37,11 +37,11 @@ public class ImagePicViewAdapter extends BaseQuickAdapter<Object, BaseViewHolder
 
     @Override
     protected void convert(BaseViewHolder helper, Object item) {
-        ImageView imageView = (ImageView) helper.getView(R.id.img_funny_add_item);
+        ImageView imageView = helper.getView(R.id.img_funny_add_item);
 
         // Glide loads whatever the item holds, whether a resource id, file or URI.
         Glide.with(mContext).load(item).into(imageView);
-        final ImageView close = (ImageView) helper.getView(R.id.iv_close);
+        final ImageView close = helper.getView(R.id.iv_close);
         // Only real pictures get a close button; null items and Integer add tiles hide it.
         if (item != null && !(item instanceof Integer)){
             close.setVisibility(View.VISIBLE);

@@ -26,7 +26,7 @@ public class MyVideoCollectAdapter extends BaseQuickAdapter<VideoInfo, BaseViewH
     @Override
     protected void convert(BaseViewHolder holder, final VideoInfo item) {
 
-        MyVideoPlayer videoPlayer = (MyVideoPlayer) holder.getView(R.id.mp_video);
+        MyVideoPlayer videoPlayer = holder.getView(R.id.mp_video);
         // Each recycled player is set up again with the current row's URL.
         videoPlayer.setUp(item.getVideoUrl(), "第个视频", 0);
 

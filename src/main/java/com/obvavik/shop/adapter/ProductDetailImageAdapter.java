@@ -28,7 +28,7 @@ public class ProductDetailImageAdapter extends BaseQuickAdapter<ProductDetailsPi
     @Override
     protected void convert(BaseViewHolder helper, ProductDetailsPicMapList item) {
 
-        final SubsamplingScaleImageView imageView= (SubsamplingScaleImageView) helper.getView(R.id.img_product_detail);
+        final SubsamplingScaleImageView imageView= helper.getView(R.id.img_product_detail);
         // Zoom is off so touch gestures scroll the list instead of scaling the picture.
         imageView.setZoomEnabled(false);
 
