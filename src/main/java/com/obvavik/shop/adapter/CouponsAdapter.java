@@ -55,12 +55,12 @@ public class CouponsAdapter extends BaseQuickAdapter<CouponInfo, BaseViewHolder>
         } else {
             helper.setText(R.id.tv_coupon_min_price, "无门槛券");
         }
-        Button btnCouponSelected = helper.getView(R.id.btn_coupon_get);
+        Button btnCouponGet = helper.getView(R.id.btn_coupon_get);
         // The button state is reset on every bind, because rows are recycled.
-        btnCouponSelected.setEnabled(true);
-        btnCouponSelected.setText("立即领取");
-        btnCouponSelected.setTextColor(Color.parseColor("#D64E4E"));
-        btnCouponSelected.setOnClickListener(new View.OnClickListener() {
+        btnCouponGet.setEnabled(true);
+        btnCouponGet.setText("立即领取");
+        btnCouponGet.setTextColor(Color.parseColor("#D64E4E"));
+        btnCouponGet.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 receiveCoupon(item.getId());

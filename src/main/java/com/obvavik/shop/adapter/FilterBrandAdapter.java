@@ -25,15 +25,15 @@ public class FilterBrandAdapter extends BaseQuickAdapter<SearchProductInfo, Base
     @Override
     protected void convert(final BaseViewHolder helper, final SearchProductInfo item) {
 
-        TextView btnFilterPrice = helper.getView(R.id.tv_filter_brand_type);
-        btnFilterPrice.setText(item.getName());
+        TextView tvFilterBrand = helper.getView(R.id.tv_filter_brand_type);
+        tvFilterBrand.setText(item.getName());
 
         if (item.getSelected() != null && item.getSelected().booleanValue()) {
-            btnFilterPrice.setSelected(true);
+            tvFilterBrand.setSelected(true);
         } else {
-            btnFilterPrice.setSelected(false);
+            tvFilterBrand.setSelected(false);
         }
-        btnFilterPrice.setOnClickListener(new View.OnClickListener() {
+        tvFilterBrand.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 refreshSeletedData(item);

@@ -44,13 +44,13 @@ public class HomeAdView extends BaseItemProvider<PmsHome, BaseViewHolder> {
         if (data == null || data.getSmsHomeAdvertiseList().isEmpty()){
             return;
         }
-        List<SmsHomeAdvertise> titles = data.getSmsHomeAdvertiseList();
+        List<SmsHomeAdvertise> ads = data.getSmsHomeAdvertiseList();
         // Releasing first drops the state of the previous bind before a recycled banner is
         // configured again.
         banner.releaseBanner();
         banner.setBannerStyle(BannerConfig.NOT_INDICATOR);
         banner.setImageLoader(new GlideImageLoader());
-        banner.setImages(titles);
+        banner.setImages(ads);
         // Auto-play is off, so the delay below only matters if auto-play is turned on.
         banner.isAutoPlay(false);
         banner.setDelayTime(3000);
@@ -77,11 +77,11 @@ public class HomeAdView extends BaseItemProvider<PmsHome, BaseViewHolder> {
         public void displayImage(Context context, Object path, ImageView imageView) {
             // Each banner entry is the ad object itself, not a URL, so the cast must match the
             // type passed to setImages.
-            SmsHomeAdvertise pmsBanner = (SmsHomeAdvertise) path;
+            SmsHomeAdvertise advertise = (SmsHomeAdvertise) path;
 
             RequestOptions requestOptions = new RequestOptions().placeholder(R.mipmap.ic_no_image);
 
-            Glide.with(context).load(StringUtil.getString(pmsBanner.getPic())).apply(requestOptions).into(imageView);
+            Glide.with(context).load(StringUtil.getString(advertise.getPic())).apply(requestOptions).into(imageView);
         }
     }
 }

@@ -65,8 +65,8 @@ public class ShopCarAdapter extends BaseQuickAdapter<ShopCarInfo, BaseViewHolder
             public void onClick(View v) {
                 // 更改属性
                 item.setShopSelected(!item.getShopSelected());
-                for (CarItemList s : item.getCarItemList()) {
-                    s.setProductSelected(item.getShopSelected());
+                for (CarItemList product : item.getCarItemList()) {
+                    product.setProductSelected(item.getShopSelected());
                 }
                 // 刷新子布局
                 shopCarProductadapter.notifyDataSetChanged();

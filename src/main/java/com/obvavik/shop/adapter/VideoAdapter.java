@@ -148,13 +148,13 @@ public class VideoAdapter extends BaseQuickAdapter<VideoInfo, BaseViewHolder> {
         });
     }
 
-    private void collect(String id, final FunnySharePopup shopShareHandler) {
+    private void collect(String id, final FunnySharePopup sharePopup) {
         LoadingDiaLogUtils.showLoadingDialog(mContext);
         ApiModule.getInstance().VideoCollect(id, new BaseHttpObserver<BaseResBean<FunnyBean>>() {
             @Override
             public void onSuccess(BaseResBean<FunnyBean> baseResBean) {
                 ToastUtils.showShort("收藏成功");
-                shopShareHandler.dismiss();
+                sharePopup.dismiss();
             }
 
             @Override
@@ -162,7 +162,7 @@ public class VideoAdapter extends BaseQuickAdapter<VideoInfo, BaseViewHolder> {
                 // A failure carrying code 200 still closes the popup, but the server message is
                 // shown as a toast in every case.
                 if (code == 200) {
-                    shopShareHandler.dismiss();
+                    sharePopup.dismiss();
                 }
                 ToastUtils.showShort(errorMsg);
             }
