@@ -31,7 +31,7 @@ import com.lxj.xpopup.XPopup;
 import java.util.List;
 
 /**
- * Full-screen video feed. The fragment is kept only as a field and is not used by the shown code.
+ * Full-screen video feed. The fragment is kept only as a field; nothing here uses it.
  */
 public class VideoAdapter extends BaseQuickAdapter<VideoInfo, BaseViewHolder> {
     Fragment mFragment;
