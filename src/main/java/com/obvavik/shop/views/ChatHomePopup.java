@@ -63,23 +63,23 @@ public class ChatHomePopup extends PositionPopupView {
     }
 
     @Override
-    protected void applySize(boolean isShowUp) {
+    protected void applySize(boolean isShowNavBar) {
         int h = ScreenUtils.getScreenHeight();
         if (popupInfo.decorView.getChildCount() > 0) {
             h = popupInfo.decorView.getChildAt(0).getMeasuredHeight();
         }
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) getLayoutParams();
-        int w = ((WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getRotation();
+        int rotation = ((WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getRotation();
         boolean hasNav = XPopupUtils.isNavBarVisible(getContext());
-        if (w == Surface.ROTATION_0) { //竖屏
+        if (rotation == Surface.ROTATION_0) { //竖屏
             params.leftMargin = 0;
             params.rightMargin = 0;
             params.bottomMargin = hasNav ? ScreenUtils.getScreenHeight() - h : 0;
-        } else if (w == Surface.ROTATION_90) {
+        } else if (rotation == Surface.ROTATION_90) {
             params.bottomMargin = 0;
             params.rightMargin = hasNav ? ScreenUtils.getScreenHeight() - h : 0;
             params.leftMargin = 0;
-        } else if (w == Surface.ROTATION_270) { // reverse
+        } else if (rotation == Surface.ROTATION_270) { // reverse
             params.bottomMargin = 0;
             params.leftMargin = 0;
             params.rightMargin = hasNav ? ScreenUtils.getScreenHeight() - h : 0;

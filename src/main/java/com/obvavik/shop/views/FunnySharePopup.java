@@ -66,14 +66,13 @@ public  class FunnySharePopup extends BottomPopupView {
     }
 
     @Override
-    protected void applySize(boolean isLandscape) {
-        // Despite the name, this holds a height: the screen height, or the decor view's first
-        // child's measured height once it has one.
-        int width = ScreenUtils.getScreenHeight();
+    protected void applySize(boolean isShowNavBar) {
+        // The screen height, or the decor view's first child's measured height once it has one.
+        int height = ScreenUtils.getScreenHeight();
         // When the content is shorter than the screen, the difference is taken as the navigation
         // bar's size and kept clear as a margin.
         if (popupInfo.decorView.getChildCount() > 0) {
-            width = popupInfo.decorView.getChildAt(0).getMeasuredHeight();
+            height = popupInfo.decorView.getChildAt(0).getMeasuredHeight();
         }
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) getLayoutParams();
 
@@ -86,15 +85,15 @@ public  class FunnySharePopup extends BottomPopupView {
             params.rightMargin=0;
             // Example: screen 2340 and content 2214 with the nav bar shown give a bottom margin of
             // 126 px.
-            params.bottomMargin = isNavVisible ? ScreenUtils.getScreenHeight() - width : 0;
+            params.bottomMargin = isNavVisible ? ScreenUtils.getScreenHeight() - height : 0;
         }else if (rotate==1){
             params.bottomMargin=0;
-            params.rightMargin=isNavVisible ? ScreenUtils.getScreenHeight() - width : 0;
+            params.rightMargin=isNavVisible ? ScreenUtils.getScreenHeight() - height : 0;
             params.leftMargin = 0;
         }else if (rotate==3){
             params.bottomMargin=0;
             params.leftMargin = 0;
-            params.rightMargin=isNavVisible ? ScreenUtils.getScreenHeight() - width : 0;
+            params.rightMargin=isNavVisible ? ScreenUtils.getScreenHeight() - height : 0;
         }
         this.setLayoutParams(params);
     }

@@ -40,12 +40,12 @@ public class ImagePriviewPopup extends FullScreenPopupView {
     }
 
     @Override
-    protected void applySize(boolean isLandscape) {
-        // Same navigation-bar margin logic as FunnySharePopup: "width" is a height, and the
-        // shortfall from screen height becomes a bottom or right margin depending on rotation.
-        int width = ScreenUtils.getScreenHeight();
+    protected void applySize(boolean isShowNavBar) {
+        // Same navigation-bar margin logic as FunnySharePopup: the shortfall of the content height
+        // from screen height becomes a bottom or right margin depending on rotation.
+        int height = ScreenUtils.getScreenHeight();
         if (popupInfo.decorView.getChildCount() > 0) {
-            width = popupInfo.decorView.getChildAt(0).getMeasuredHeight();
+            height = popupInfo.decorView.getChildAt(0).getMeasuredHeight();
         }
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) getLayoutParams();
 
@@ -54,15 +54,15 @@ public class ImagePriviewPopup extends FullScreenPopupView {
         if (rotate==0){
             params.leftMargin = 0;
             params.rightMargin=0;
-            params.bottomMargin = isNavVisible ? ScreenUtils.getScreenHeight() - width : 0;
+            params.bottomMargin = isNavVisible ? ScreenUtils.getScreenHeight() - height : 0;
         }else if (rotate==1){
             params.bottomMargin=0;
-            params.rightMargin=isNavVisible ? ScreenUtils.getScreenHeight() - width : 0;
+            params.rightMargin=isNavVisible ? ScreenUtils.getScreenHeight() - height : 0;
             params.leftMargin = 0;
         }else if (rotate==3){
             params.bottomMargin=0;
             params.leftMargin = 0;
-            params.rightMargin=isNavVisible ? ScreenUtils.getScreenHeight() - width : 0;
+            params.rightMargin=isNavVisible ? ScreenUtils.getScreenHeight() - height : 0;
         }
         this.setLayoutParams(params);
     }

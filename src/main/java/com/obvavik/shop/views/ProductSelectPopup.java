@@ -77,7 +77,7 @@ public class ProductSelectPopup extends BottomPopupView {
      * measured decor child height as a margin on the side the bar sits for the current rotation.
      */
     @Override
-    protected void applySize(boolean isPopupView) {
+    protected void applySize(boolean isShowNavBar) {
         int height = ScreenUtils.getScreenHeight();
         //如果有盒子，以盒子测量的为准
         if (popupInfo.decorView.getChildCount() > 0) {

@@ -39,7 +39,7 @@ public class ProductServicePopup extends BottomPopupView {
      * decor child's measured height, applied only while the bar is visible.
      */
     @Override
-    protected void applySize(boolean isPopupView) {
+    protected void applySize(boolean isShowNavBar) {
         int height = ScreenUtils.getScreenHeight();
         //如果有盒子，以盒子测量的为准
         if (popupInfo.decorView.getChildCount() > 0) {

@@ -57,12 +57,12 @@ public class SearchFilterPopup extends DrawerPopupView {
     }
 
     @Override
-    protected void applySize(boolean isPORTRAIT) {
-        int registerHeight = ScreenUtils.getScreenHeight();
+    protected void applySize(boolean isShowNavBar) {
+        int contentHeight = ScreenUtils.getScreenHeight();
         // The margin equals screen height minus the height of the first decor child. It is used
         // only when the navigation bar is visible.
         if (popupInfo.decorView.getChildCount() > 0) {// 导航栏可见时按内容高度计算留白
-            registerHeight = popupInfo.decorView.getChildAt(0).getMeasuredHeight();
+            contentHeight = popupInfo.decorView.getChildAt(0).getMeasuredHeight();
         }
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) getLayoutParams();
         WindowManager wm = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
@@ -73,17 +73,17 @@ public class SearchFilterPopup extends DrawerPopupView {
             params.rightMargin = 0;
             // Example: a 1920 screen with 1800 px of content gives a 120 px bottom margin. That
             // keeps the drawer above the navigation bar.
-            params.bottomMargin = isNavBarVisible ? ScreenUtils.getScreenHeight() - registerHeight : 0;
+            params.bottomMargin = isNavBarVisible ? ScreenUtils.getScreenHeight() - contentHeight : 0;
         } else if (rotation == Surface.ROTATION_90) {
             params.bottomMargin = 0;
             // In landscape the navigation bar sits at the side, so the same height difference goes
             // into rightMargin instead.
-            params.rightMargin = isNavBarVisible ? ScreenUtils.getScreenHeight() - registerHeight : 0;
+            params.rightMargin = isNavBarVisible ? ScreenUtils.getScreenHeight() - contentHeight : 0;
             params.leftMargin = 0;
         } else if (rotation == Surface.ROTATION_270) {
             params.bottomMargin = 0;
             params.leftMargin = 0;
-            params.rightMargin = isNavBarVisible ? ScreenUtils.getScreenHeight() - registerHeight : 0;
+            params.rightMargin = isNavBarVisible ? ScreenUtils.getScreenHeight() - contentHeight : 0;
         }
 
         setLayoutParams(params);

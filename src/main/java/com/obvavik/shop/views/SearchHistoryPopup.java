@@ -213,12 +213,12 @@ public class SearchHistoryPopup extends FullScreenPopupView {
     }
 
     @Override
-    protected void applySize(boolean isPORTRAIT) {
-        int registerHeight = ScreenUtils.getScreenHeight();
+    protected void applySize(boolean isShowNavBar) {
+        int contentHeight = ScreenUtils.getScreenHeight();
         // Same navigation bar margin as the other popups: screen height minus the measured height
         // of the first decor child.
         if (popupInfo.decorView.getChildCount() > 0) {// 导航栏可见时按内容高度计算留白
-            registerHeight = popupInfo.decorView.getChildAt(0).getMeasuredHeight();
+            contentHeight = popupInfo.decorView.getChildAt(0).getMeasuredHeight();
         }
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) getLayoutParams();
         WindowManager wm = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
@@ -227,15 +227,15 @@ public class SearchHistoryPopup extends FullScreenPopupView {
         if (rotation == Surface.ROTATION_0) {
             params.leftMargin = 0;
             params.rightMargin = 0;
-            params.bottomMargin = isNavBarVisible ? ScreenUtils.getScreenHeight() - registerHeight : 0;
+            params.bottomMargin = isNavBarVisible ? ScreenUtils.getScreenHeight() - contentHeight : 0;
         } else if (rotation == Surface.ROTATION_90) {
             params.bottomMargin = 0;
-            params.rightMargin = isNavBarVisible ? ScreenUtils.getScreenHeight() - registerHeight : 0;
+            params.rightMargin = isNavBarVisible ? ScreenUtils.getScreenHeight() - contentHeight : 0;
             params.leftMargin = 0;
         } else if (rotation == Surface.ROTATION_270) {
             params.bottomMargin = 0;
             params.leftMargin = 0;
-            params.rightMargin = isNavBarVisible ? ScreenUtils.getScreenHeight() - registerHeight : 0;
+            params.rightMargin = isNavBarVisible ? ScreenUtils.getScreenHeight() - contentHeight : 0;
         }
 
         setLayoutParams(params);
