@@ -9,6 +9,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.view.Surface;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
@@ -80,17 +81,17 @@ public  class FunnySharePopup extends BottomPopupView {
         boolean isNavVisible = XPopupUtils.isNavBarVisible(getContext());
         // Rotation 0 is portrait, so the bar sits at the bottom; 1 and 3 are the landscape turns,
         // where the gap goes to the right margin. Rotation 2 leaves the params untouched.
-        if (rotate==0){
+        if (rotate==Surface.ROTATION_0){
             params.leftMargin = 0;
             params.rightMargin=0;
             // Example: screen 2340 and content 2214 with the nav bar shown give a bottom margin of
             // 126 px.
             params.bottomMargin = isNavVisible ? ScreenUtils.getScreenHeight() - height : 0;
-        }else if (rotate==1){
+        }else if (rotate==Surface.ROTATION_90){
             params.bottomMargin=0;
             params.rightMargin=isNavVisible ? ScreenUtils.getScreenHeight() - height : 0;
             params.leftMargin = 0;
-        }else if (rotate==3){
+        }else if (rotate==Surface.ROTATION_270){
             params.bottomMargin=0;
             params.leftMargin = 0;
             params.rightMargin=isNavVisible ? ScreenUtils.getScreenHeight() - height : 0;

@@ -2,6 +2,7 @@ package com.obvavik.shop.views;
 
 import android.content.Context;
 import android.support.annotation.NonNull;
+import android.view.Surface;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
@@ -51,15 +52,15 @@ public class ImagePriviewPopup extends FullScreenPopupView {
 
         int rotate = ((WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getRotation();
         boolean isNavVisible = XPopupUtils.isNavBarVisible(getContext());
-        if (rotate==0){
+        if (rotate==Surface.ROTATION_0){
             params.leftMargin = 0;
             params.rightMargin=0;
             params.bottomMargin = isNavVisible ? ScreenUtils.getScreenHeight() - height : 0;
-        }else if (rotate==1){
+        }else if (rotate==Surface.ROTATION_90){
             params.bottomMargin=0;
             params.rightMargin=isNavVisible ? ScreenUtils.getScreenHeight() - height : 0;
             params.leftMargin = 0;
-        }else if (rotate==3){
+        }else if (rotate==Surface.ROTATION_270){
             params.bottomMargin=0;
             params.leftMargin = 0;
             params.rightMargin=isNavVisible ? ScreenUtils.getScreenHeight() - height : 0;

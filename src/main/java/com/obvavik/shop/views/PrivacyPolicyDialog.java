@@ -3,6 +3,7 @@ package com.obvavik.shop.views;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -50,7 +51,7 @@ public class PrivacyPolicyDialog extends Dialog {
         getWindow().setLayout(CommonUtils.getScreenWidth(getContext())-CommonUtils.dp2px(getContext(),46), ViewGroup.LayoutParams.WRAP_CONTENT);
         // Transparent window background, so the layout's own shape shows without the default
         // frame.
-        getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setCanceledOnTouchOutside(false);
         setCancelable(false);
 

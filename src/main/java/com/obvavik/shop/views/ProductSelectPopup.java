@@ -7,6 +7,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.view.Surface;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
@@ -90,15 +91,15 @@ public class ProductSelectPopup extends BottomPopupView {
         boolean haveNavBar = XPopupUtils.isNavBarVisible(getContext());
         // Rotation 0 puts the bar at the bottom; rotations 1 and 3 both set rightMargin, and
         // rotation 2 leaves the margins as they were.
-        if (windowRotation == 0) {
+        if (windowRotation == Surface.ROTATION_0) {
             params.leftMargin = 0;
             params.rightMargin = 0;
             params.bottomMargin = haveNavBar ? ScreenUtils.getScreenHeight() - height : 0;
-        } else if (windowRotation == 1) {
+        } else if (windowRotation == Surface.ROTATION_90) {
             params.bottomMargin = 0;
             params.rightMargin = haveNavBar ? ScreenUtils.getScreenHeight() - height : 0;
             params.leftMargin = 0;
-        } else if (windowRotation == 3) {
+        } else if (windowRotation == Surface.ROTATION_270) {
             params.bottomMargin = 0;
             params.leftMargin = 0;
             params.rightMargin = haveNavBar ? ScreenUtils.getScreenHeight() - height : 0;

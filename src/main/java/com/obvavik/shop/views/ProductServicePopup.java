@@ -5,6 +5,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.Surface;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
@@ -52,15 +53,15 @@ public class ProductServicePopup extends BottomPopupView {
         boolean haveNavBar = XPopupUtils.isNavBarVisible(getContext());
         // Rotation 0 offsets the bottom; rotations 1 and 3 offset the right side; rotation 2 keeps
         // existing margins.
-        if (windowRotation == 0) {
+        if (windowRotation == Surface.ROTATION_0) {
             params.leftMargin = 0;
             params.rightMargin = 0;
             params.bottomMargin = haveNavBar ? ScreenUtils.getScreenHeight() - height : 0;
-        } else if (windowRotation == 1) {
+        } else if (windowRotation == Surface.ROTATION_90) {
             params.bottomMargin = 0;
             params.rightMargin = haveNavBar ? ScreenUtils.getScreenHeight() - height : 0;
             params.leftMargin = 0;
-        } else if (windowRotation == 3) {
+        } else if (windowRotation == Surface.ROTATION_270) {
             params.bottomMargin = 0;
             params.leftMargin = 0;
             params.rightMargin = haveNavBar ? ScreenUtils.getScreenHeight() - height : 0;

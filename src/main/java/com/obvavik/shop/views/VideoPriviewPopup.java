@@ -9,6 +9,8 @@ import com.obvavik.shop.R;
 import com.obvavik.shop.views.video.MyVideoPlayer;
 import com.lxj.xpopup.core.CenterPopupView;
 
+import cn.jzvd.Jzvd;
+
 /**
  * 商家视频预览：居中的播放器，打开即播放，点外面关闭并停止播放
  */
@@ -31,7 +33,7 @@ public class VideoPriviewPopup extends CenterPopupView {
     @Override
     protected void onCreate() {
         mpVideo = findViewById(R.id.mp_video);
-        mpVideo.setUp(videoUrl, "", 0);
+        mpVideo.setUp(videoUrl, "", Jzvd.SCREEN_NORMAL);
         mpVideo.thumbImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         Glide.with(getContext()).load(videoPic).into(mpVideo.thumbImageView);
         mpVideo.startVideo();

@@ -1,6 +1,7 @@
 package com.obvavik.shop.utils.xrichtext;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LevelListDrawable;
@@ -32,7 +33,7 @@ public class GlideImageGeter implements Html.ImageGetter {
     @Override
     public Drawable getDrawable(String source) {
         final LevelListDrawable drawable = new LevelListDrawable();
-        drawable.addLevel(0, 0, new ColorDrawable(0));
+        drawable.addLevel(0, 0, new ColorDrawable(Color.TRANSPARENT));
         drawable.setBounds(0, 0, 0, 0);
         targets.add(Glide.with(mContext).load(source).into(new SimpleTarget<Drawable>() {
             @Override
