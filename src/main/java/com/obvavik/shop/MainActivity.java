@@ -159,51 +159,50 @@ public class MainActivity extends BaseActivity {
         // of recreating it.
         mViewPager.setOffscreenPageLimit(5);
 
-        MainActivity activity = this;
         mRadiogroup.setOnCheckedChangeListener((group, checkedId) -> {
             // The switch uses the button's position among the group's children, not its id.
             // Reordering the children in the layout changes which page each button opens. A
             // cleared check (-1) finds no view, gives -1 and falls to default.
             switch (group.indexOfChild(group.findViewById(checkedId))) {
                 case 0:
-                    activity.mViewPager.setCurrentItem(0);
-                    activity.mRadiogroup.setBackgroundResource(R.color.transparent);
-                    activity.rbHome.setTextSize(textSizeP);
-                    activity.rbGj.setTextSize(textSizeN);
-                    activity.rbShop.setTextSize(textSizeN);
-                    activity.rbMy.setTextSize(textSizeN);
+                    mViewPager.setCurrentItem(0);
+                    mRadiogroup.setBackgroundResource(R.color.transparent);
+                    rbHome.setTextSize(textSizeP);
+                    rbGj.setTextSize(textSizeN);
+                    rbShop.setTextSize(textSizeN);
+                    rbMy.setTextSize(textSizeN);
                     break;
                 case 1:
-                    activity.mViewPager.setCurrentItem(1);
-                    activity.mRadiogroup.setBackgroundResource(R.color.white);
-                    activity.rbHome.setTextSize(textSizeN);
-                    activity.rbGj.setTextSize(textSizeP);
-                    activity.rbShop.setTextSize(textSizeN);
-                    activity.rbMy.setTextSize(textSizeN);
+                    mViewPager.setCurrentItem(1);
+                    mRadiogroup.setBackgroundResource(R.color.white);
+                    rbHome.setTextSize(textSizeN);
+                    rbGj.setTextSize(textSizeP);
+                    rbShop.setTextSize(textSizeN);
+                    rbMy.setTextSize(textSizeN);
                     break;
                 case 2:
-                    activity.mViewPager.setCurrentItem(2);
-                    activity.mRadiogroup.setBackgroundResource(R.color.white);
-                    activity.rbHome.setTextSize(textSizeN);
-                    activity.rbGj.setTextSize(textSizeN);
-                    activity.rbShop.setTextSize(textSizeP);
-                    activity.rbMy.setTextSize(textSizeN);
+                    mViewPager.setCurrentItem(2);
+                    mRadiogroup.setBackgroundResource(R.color.white);
+                    rbHome.setTextSize(textSizeN);
+                    rbGj.setTextSize(textSizeN);
+                    rbShop.setTextSize(textSizeP);
+                    rbMy.setTextSize(textSizeN);
                     break;
                 case 3:
-                    activity.mViewPager.setCurrentItem(3);
-                    activity.mRadiogroup.setBackgroundResource(R.color.white);
-                    activity.rbHome.setTextSize(textSizeN);
-                    activity.rbGj.setTextSize(textSizeN);
-                    activity.rbShop.setTextSize(textSizeN);
-                    activity.rbMy.setTextSize(textSizeN);
+                    mViewPager.setCurrentItem(3);
+                    mRadiogroup.setBackgroundResource(R.color.white);
+                    rbHome.setTextSize(textSizeN);
+                    rbGj.setTextSize(textSizeN);
+                    rbShop.setTextSize(textSizeN);
+                    rbMy.setTextSize(textSizeN);
                     break;
                 case 4:
-                    activity.mViewPager.setCurrentItem(4);
-                    activity.mRadiogroup.setBackgroundResource(R.color.white);
-                    activity.rbHome.setTextSize(textSizeN);
-                    activity.rbGj.setTextSize(textSizeN);
-                    activity.rbShop.setTextSize(textSizeN);
-                    activity.rbMy.setTextSize(textSizeP);
+                    mViewPager.setCurrentItem(4);
+                    mRadiogroup.setBackgroundResource(R.color.white);
+                    rbHome.setTextSize(textSizeN);
+                    rbGj.setTextSize(textSizeN);
+                    rbShop.setTextSize(textSizeN);
+                    rbMy.setTextSize(textSizeP);
                     break;
                 default:
             }
@@ -292,11 +291,9 @@ public class MainActivity extends BaseActivity {
             case 2001://打开聊天窗口
                 if (basePopupView == null) {
                     double width = XPopupUtils.getWindowWidth(this);
-                    double texConfigX = XPopupUtils.getWindowWidth(this);
-                    // Both widths are the window width, so this is width - width / 1.53. For
-                    // example, 1080 gives 1080 - 705.88 = 374.12, and intValue() truncates this to
-                    // 374.
-                    Double offsetXValue = width - texConfigX / 1.53;
+                    // For example, a 1080 window gives 1080 - 705.88 = 374.12, and intValue()
+                    // truncates this to 374.
+                    Double offsetXValue = width - width / 1.53;
                     basePopupView = new XPopup.Builder(this)
                             .popupAnimation(PopupAnimation.TranslateFromRight)
                             .offsetY(250)
