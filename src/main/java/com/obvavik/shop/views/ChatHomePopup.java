@@ -49,11 +49,11 @@ public class ChatHomePopup extends PositionPopupView {
 
     private EaseConversationListFragment conversationListFragment;
     private EaseContactListFragment contactListFragment;
-    FragmentActivity mFragment;
+    FragmentActivity mActivity;
 
-    public ChatHomePopup(@NonNull Context context,FragmentActivity mFragment) {
+    public ChatHomePopup(@NonNull Context context,FragmentActivity activity) {
         super(context);
-        this.mFragment = mFragment;
+        this.mActivity = activity;
         PopUtils.getInstance().setmChatHomePopup(this);
     }
 
@@ -146,7 +146,7 @@ public class ChatHomePopup extends PositionPopupView {
         mFragments.add(conversationListFragment);
         mFragments.add(contactListFragment);
 
-        MainFragvpAdapter mainFragvpAdapter = new MainFragvpAdapter(mFragment.getSupportFragmentManager(), mFragments);
+        MainFragvpAdapter mainFragvpAdapter = new MainFragvpAdapter(mActivity.getSupportFragmentManager(), mFragments);
         vp_chat.setPagingEnabled(false);
         vp_chat.setAdapter(mainFragvpAdapter);
         img_tab_chat_msg.setSelected(true);

@@ -36,7 +36,7 @@ public class ChatPopup extends BottomPopupView {
     private String mHxid;
     private int mChatType = -1;
     private Bundle mBundel;
-    FragmentActivity mFragment;
+    FragmentActivity mActivity;
 
     private RelativeLayout ll_chat_room_title;
 
@@ -49,9 +49,9 @@ public class ChatPopup extends BottomPopupView {
     private BroadcastReceiver receiver;
 
 
-    public ChatPopup(@NonNull Context context, String mHxid, int chatType, Bundle bundle, FragmentActivity mFragment) {
+    public ChatPopup(@NonNull Context context, String mHxid, int chatType, Bundle bundle, FragmentActivity activity) {
         super(context);
-        this.mFragment = mFragment;
+        this.mActivity = activity;
         this.mHxid = mHxid;
         this.mChatType = chatType;
         this.mBundel = bundle;
@@ -104,7 +104,7 @@ public class ChatPopup extends BottomPopupView {
         easeChatFragment = new ChatFragment();
         //传入参数
         easeChatFragment.setArguments(mBundel);
-        mFragment.getSupportFragmentManager().beginTransaction().replace(R.id.chat_container, easeChatFragment).commitAllowingStateLoss();
+        mActivity.getSupportFragmentManager().beginTransaction().replace(R.id.chat_container, easeChatFragment).commitAllowingStateLoss();
 
         mLBM = LocalBroadcastManager.getInstance(getContext());
         tv_chat_title.setText(mHxid);

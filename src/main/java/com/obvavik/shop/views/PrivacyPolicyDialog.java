@@ -58,17 +58,17 @@ public class PrivacyPolicyDialog extends Dialog {
         // The span offsets below are fixed character positions in this string; editing or
         // translating R.string.privacy_policy means recounting them, or setSpan throws when the
         // text is shorter than 86 chars.
-        String mToastMessage = getContext().getResources().getString(R.string.privacy_policy);
+        String policyText = getContext().getResources().getString(R.string.privacy_policy);
 
         SpannableStringBuilder spanBuilder = new SpannableStringBuilder();
-        spanBuilder.append(mToastMessage);
+        spanBuilder.append(policyText);
 
         // Characters 80 to 85 open the privacy policy screen; 73 to 78 below open the user
         // agreement page.
-        spanBuilder.setSpan(clickableSpan1,80,86,Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        spanBuilder.setSpan(privacyPolicySpan,80,86,Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         // EXCLUSIVE_INCLUSIVE lets text inserted at the span's end join the link; it doesn't
         // matter here, since the text never changes.
-        spanBuilder.setSpan(clickableSpan2,73,79,Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        spanBuilder.setSpan(userAgreementSpan,73,79,Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 
 
         tv_privacy.setText(spanBuilder);
@@ -91,7 +91,7 @@ public class PrivacyPolicyDialog extends Dialog {
 
     }
 
-    ClickableSpan clickableSpan1=new ClickableSpan() {
+    ClickableSpan privacyPolicySpan=new ClickableSpan() {
         @Override
         public void onClick(@NonNull View view) {
             UserPrivacyPolicyActivity.launch(getContext());
@@ -105,7 +105,7 @@ public class PrivacyPolicyDialog extends Dialog {
         }
     };
 
-    ClickableSpan clickableSpan2 = new ClickableSpan() {
+    ClickableSpan userAgreementSpan = new ClickableSpan() {
         @Override
         public void onClick(@NonNull View view) {
             Bundle bundle = new Bundle();

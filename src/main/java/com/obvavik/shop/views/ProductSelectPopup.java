@@ -219,13 +219,13 @@ public class ProductSelectPopup extends BottomPopupView {
                     }
 
                     @Override
-                    public void onFailure(int code, String throwable) {
+                    public void onFailure(int code, String msg) {
                         // A failure reporting code 200 is still treated as done and closes the
                         // sheet, while the message is shown either way.
                         if( code == 200){
                             dismiss();
                         }
-                        ToastUtils.showShort(throwable);
+                        ToastUtils.showShort(msg);
                     }
                 }
         );

@@ -264,6 +264,6 @@ public class SearchFilterPopup extends DrawerPopupView {
     }
 
     public interface OnFilterListener {
-         void onFilter(List<String> str , String minPrice , String maxPrice);
+         void onFilter(List<String> brandIds , String minPrice , String maxPrice);
     }
 }
