@@ -90,13 +90,13 @@ public class ChatHomePopup extends PositionPopupView {
     @Override
     protected void onCreate() {
 
-        vp_chat = (CustomViewPager) findViewById(R.id.vp_chat);
-        btn_chat_add_contact = (LinearLayout) findViewById(R.id.btn_chat_add_contact);
-        btn_chat_add_person = (LinearLayout) findViewById(R.id.btn_chat_add_person);
-        rb_chat_msg = (RelativeLayout) findViewById(R.id.rb_chat_msg);
-        rb_chat_contacts = (RelativeLayout) findViewById(R.id.rb_chat_contacts);
-        img_tab_chat_msg = (ImageView) findViewById(R.id.img_tab_chat_msg);
-        img_tab_chat_contacts = (ImageView) findViewById(R.id.img_tab_chat_contacts);
+        vp_chat = findViewById(R.id.vp_chat);
+        btn_chat_add_contact = findViewById(R.id.btn_chat_add_contact);
+        btn_chat_add_person = findViewById(R.id.btn_chat_add_person);
+        rb_chat_msg = findViewById(R.id.rb_chat_msg);
+        rb_chat_contacts = findViewById(R.id.rb_chat_contacts);
+        img_tab_chat_msg = findViewById(R.id.img_tab_chat_msg);
+        img_tab_chat_contacts = findViewById(R.id.img_tab_chat_contacts);
 
 
         initFragment();

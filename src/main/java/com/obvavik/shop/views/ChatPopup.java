@@ -94,10 +94,10 @@ public class ChatPopup extends BottomPopupView {
 
     @Override
     protected void onCreate() {
-        ll_chat_room_title = (RelativeLayout) findViewById(R.id.ll_chat_room_title);
-        back = (RelativeLayout) findViewById(R.id.back);
-        right = (RelativeLayout) findViewById(R.id.right);
-        tv_chat_title = (TextView) findViewById(R.id.tv_chat_title);
+        ll_chat_room_title = findViewById(R.id.ll_chat_room_title);
+        back = findViewById(R.id.back);
+        right = findViewById(R.id.right);
+        tv_chat_title = findViewById(R.id.tv_chat_title);
 
         //获取聊天页面fragment,显示聊天内容
         mBundel.putInt("chatType", mChatType);

@@ -68,8 +68,8 @@ public class CouponsPopup extends BottomPopupView {
     @Override
     protected void onCreate() {
         super.onCreate();
-        rlProductCoupons = (RecyclerView) findViewById(R.id.rl_product_coupons);
-        btn_dismiss = (Button) findViewById(R.id.btn_dismiss);
+        rlProductCoupons = findViewById(R.id.rl_product_coupons);
+        btn_dismiss = findViewById(R.id.btn_dismiss);
         couponsAdapter = new CouponsAdapter(new ArrayList<>());
         rlProductCoupons.setLayoutManager(new LinearLayoutManager(getContext()));
         rlProductCoupons.setFocusable(false);

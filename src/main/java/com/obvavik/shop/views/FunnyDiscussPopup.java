@@ -67,8 +67,8 @@ public class FunnyDiscussPopup extends BottomPopupView {
     @Override
     protected void onCreate() {
         super.onCreate();
-        final EditText edt = (EditText) findViewById(R.id.edt_dialog_funny_discuss_content);
-        TextView btn = (TextView) findViewById(R.id.btn_dialog_funny_discuss_submit);
+        final EditText edt = findViewById(R.id.edt_dialog_funny_discuss_content);
+        TextView btn = findViewById(R.id.btn_dialog_funny_discuss_submit);
         btn.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -101,9 +101,9 @@ public  class FunnySharePopup extends BottomPopupView {
 
     @Override
     protected void onCreate() {
-        rlFirends = (RecyclerView) findViewById(R.id.rv_funny_share_friends);
-        rlThirds = (RecyclerView) findViewById(R.id.rv_funny_share_thirds);
-        btn_funny_share_cancle = (TextView) findViewById(R.id.btn_funny_share_cancle);
+        rlFirends = findViewById(R.id.rv_funny_share_friends);
+        rlThirds = findViewById(R.id.rv_funny_share_thirds);
+        btn_funny_share_cancle = findViewById(R.id.btn_funny_share_cancle);
         // Horizontal rows that never scroll vertically, so touches don't compete with the popup's
         // own drag.
         LinearLayoutManager manager = new LinearLayoutManager(getContext()) {
@@ -134,7 +134,7 @@ public  class FunnySharePopup extends BottomPopupView {
         initFriendData();
         // Captured once when the popup is created; both click listeners use this activity, not
         // whichever is current at click time.
-        Activity currentActivity = AppManager.getAppManager().currentActivity();;
+        Activity currentActivity = AppManager.getAppManager().currentActivity();
         adapterFriends.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {

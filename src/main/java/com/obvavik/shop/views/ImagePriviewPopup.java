@@ -70,8 +70,8 @@ public class ImagePriviewPopup extends FullScreenPopupView {
 
     @Override
     protected void onCreate() {
-        rlPicView = (RelativeLayout) findViewById(R.id.rl_pic_view);
-        imageView = (CropImageView) findViewById(R.id.img_priview);
+        rlPicView = findViewById(R.id.rl_pic_view);
+        imageView = findViewById(R.id.img_priview);
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         imageView.setBounceEnable(true);
         imageView.enable();

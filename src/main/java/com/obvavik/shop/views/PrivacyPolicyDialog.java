@@ -43,9 +43,9 @@ public class PrivacyPolicyDialog extends Dialog {
         super.onCreate(savedInstanceState);
         View dialogView = LayoutInflater.from(getContext()).inflate(R.layout.privacy_policy_dialog_layout, (ViewGroup) getWindow().getDecorView(),false);
         setContentView(dialogView);
-        btn_agree=(Button) dialogView.findViewById(R.id.btn_agree);
-        tv_stop=(TextView) dialogView.findViewById(R.id.tv_stop);
-        tv_privacy=(TextView) dialogView.findViewById(R.id.tv_privacy);
+        btn_agree=dialogView.findViewById(R.id.btn_agree);
+        tv_stop=dialogView.findViewById(R.id.tv_stop);
+        tv_privacy=dialogView.findViewById(R.id.tv_privacy);
         getWindow().setGravity(Gravity.CENTER);
         // Window width is the screen width minus 46dp, about 23dp a side; height follows content.
         getWindow().setLayout(CommonUtils.getScreenWidth(getContext())-CommonUtils.dp2px(getContext(),46), ViewGroup.LayoutParams.WRAP_CONTENT);

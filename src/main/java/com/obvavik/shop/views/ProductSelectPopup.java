@@ -251,7 +251,7 @@ public class ProductSelectPopup extends BottomPopupView {
                 dataTemp.setPic(mProductInfo.getPic());
                 dataTemp.setProductName(mProductInfo.getProductName());
 
-                MerchantDTO pdMerchantDTO = mProductInfo.getPdMerchantDTO();;
+                MerchantDTO pdMerchantDTO = mProductInfo.getPdMerchantDTO();
                 if(pdMerchantDTO != null){
                     dataTemp.setShopLogo(pdMerchantDTO.getLogo());
                     dataTemp.setShopName(pdMerchantDTO.getMerchantName());
@@ -274,7 +274,7 @@ public class ProductSelectPopup extends BottomPopupView {
                 // gives 12.5*2-3 = 22.0, stored as "22.0".
                 price = price + dataTempPrice*num;
 
-                Double couponPrice = Double.valueOf(TextUtils.isEmpty(dataTemp.getCouponPrice()) ? "0" : dataTemp.getCouponPrice());;
+                Double couponPrice = Double.valueOf(TextUtils.isEmpty(dataTemp.getCouponPrice()) ? "0" : dataTemp.getCouponPrice());
                 // The coupon is subtracted once per selected SKU, not per unit.
                 price = price - couponPrice;
 
