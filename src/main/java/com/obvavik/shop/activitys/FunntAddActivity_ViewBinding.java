@@ -24,13 +24,13 @@ public class FunntAddActivity_ViewBinding implements Unbinder {
   /**
    * The clicked views are kept here so unbind can remove their listeners.
    */
-  private View view2131296314;
+  private View backView;
 
-  private View view2131296395;
+  private View btnFunnyAddView;
 
-  private View view2131296396;
+  private View btnFunnyAddAddrView;
 
-  private View view2131296397;
+  private View btnFunnyAddWhomeView;
 
   @UiThread
   public FunntAddActivity_ViewBinding(FunntAddActivity target) {
@@ -52,7 +52,7 @@ public class FunntAddActivity_ViewBinding implements Unbinder {
     target.tvFunnyAddWhome = Utils.findRequiredViewAsType(source, R.id.tv_funny_add_whome, "field 'tvFunnyAddWhome'", TextView.class);
     target.tvFunnyAddAddr = Utils.findRequiredViewAsType(source, R.id.tv_funny_add_addr, "field 'tvFunnyAddAddr'", TextView.class);
     view = Utils.findRequiredView(source, R.id.back, "method 'onClick'");
-    view2131296314 = view;
+    backView = view;
     // The debouncing listener drops clicks that come too close together, which keeps a double tap
     // from publishing twice or opening a screen twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -62,7 +62,7 @@ public class FunntAddActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_funny_add, "method 'onClick'");
-    view2131296395 = view;
+    btnFunnyAddView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -70,7 +70,7 @@ public class FunntAddActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_funny_add_addr, "method 'onClick'");
-    view2131296396 = view;
+    btnFunnyAddAddrView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -78,7 +78,7 @@ public class FunntAddActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_funny_add_whome, "method 'onClick'");
-    view2131296397 = view;
+    btnFunnyAddWhomeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -105,13 +105,13 @@ public class FunntAddActivity_ViewBinding implements Unbinder {
     target.tvFunnyAddAddr = null;
 
     // Clearing the listeners releases the anonymous classes that hold the target activity.
-    view2131296314.setOnClickListener(null);
-    view2131296314 = null;
-    view2131296395.setOnClickListener(null);
-    view2131296395 = null;
-    view2131296396.setOnClickListener(null);
-    view2131296396 = null;
-    view2131296397.setOnClickListener(null);
-    view2131296397 = null;
+    backView.setOnClickListener(null);
+    backView = null;
+    btnFunnyAddView.setOnClickListener(null);
+    btnFunnyAddView = null;
+    btnFunnyAddAddrView.setOnClickListener(null);
+    btnFunnyAddAddrView = null;
+    btnFunnyAddWhomeView.setOnClickListener(null);
+    btnFunnyAddWhomeView = null;
   }
 }

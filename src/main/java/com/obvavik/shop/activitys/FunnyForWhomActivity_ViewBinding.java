@@ -17,13 +17,13 @@ import com.obvavik.shop.R;
 public class FunnyForWhomActivity_ViewBinding implements Unbinder {
   private FunnyForWhomActivity target;
 
-  private View view7f090482;
+  private View tvForwhomBackView;
 
-  private View view7f090483;
+  private View tvForwhomOkView;
 
-  private View view7f090095;
+  private View btnFunnyForPublicView;
 
-  private View view7f090096;
+  private View btnFunnyForSelfView;
 
   @UiThread
   public FunnyForWhomActivity_ViewBinding(FunnyForWhomActivity target) {
@@ -40,7 +40,7 @@ public class FunnyForWhomActivity_ViewBinding implements Unbinder {
     // findRequiredView throws if the id is absent from the layout, so each of these four ids must
     // exist.
     view = Utils.findRequiredView(source, R.id.tv_forwhom_back, "method 'onClick'");
-    view7f090482 = view;
+    tvForwhomBackView = view;
     // DebouncingOnClickListener drops a second click that arrives before the first has been
     // handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -50,7 +50,7 @@ public class FunnyForWhomActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_forwhom_ok, "method 'onClick'");
-    view7f090483 = view;
+    tvForwhomOkView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -58,7 +58,7 @@ public class FunnyForWhomActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_funny_for_public, "method 'onClick'");
-    view7f090095 = view;
+    btnFunnyForPublicView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -66,7 +66,7 @@ public class FunnyForWhomActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_funny_for_self, "method 'onClick'");
-    view7f090096 = view;
+    btnFunnyForSelfView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -85,13 +85,13 @@ public class FunnyForWhomActivity_ViewBinding implements Unbinder {
 
     // Listeners are cleared so the views no longer hold the anonymous listeners that capture the
     // activity.
-    view7f090482.setOnClickListener(null);
-    view7f090482 = null;
-    view7f090483.setOnClickListener(null);
-    view7f090483 = null;
-    view7f090095.setOnClickListener(null);
-    view7f090095 = null;
-    view7f090096.setOnClickListener(null);
-    view7f090096 = null;
+    tvForwhomBackView.setOnClickListener(null);
+    tvForwhomBackView = null;
+    tvForwhomOkView.setOnClickListener(null);
+    tvForwhomOkView = null;
+    btnFunnyForPublicView.setOnClickListener(null);
+    btnFunnyForPublicView = null;
+    btnFunnyForSelfView.setOnClickListener(null);
+    btnFunnyForSelfView = null;
   }
 }

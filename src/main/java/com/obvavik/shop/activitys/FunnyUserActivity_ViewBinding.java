@@ -18,7 +18,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 public class FunnyUserActivity_ViewBinding implements Unbinder {
   private FunnyUserActivity target;
 
-  private View view7f09003a;
+  private View viewFunnyUserHeadView;
 
   @UiThread
   public FunnyUserActivity_ViewBinding(FunnyUserActivity target) {
@@ -43,7 +43,7 @@ public class FunnyUserActivity_ViewBinding implements Unbinder {
     // Only the back view keeps a listener reference, because it is the only view here that gets a
     // click handler.
     view = Utils.findRequiredView(source, R.id.back, "method 'onClick'");
-    view7f09003a = view;
+    viewFunnyUserHeadView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -72,8 +72,8 @@ public class FunnyUserActivity_ViewBinding implements Unbinder {
     target.tvFunnyUserName = null;
     target.viewFunnyUserLine = null;
 
-    view7f09003a.setOnClickListener(null);
+    viewFunnyUserHeadView.setOnClickListener(null);
     // Clearing the listener drops its reference back to the activity.
-    view7f09003a = null;
+    viewFunnyUserHeadView = null;
   }
 }

@@ -29,29 +29,29 @@ public class ProduceDetailActivity_ViewBinding implements Unbinder {
    * Each of these fields keeps a view that got a click listener, so unbind() can clear that
    * listener even for views the activity has no field for.
    */
-  private View view2131558659;
+  private View btnProductCouponView;
 
-  private View view2131558665;
+  private View btnProductSelectView;
 
-  private View view2131558669;
+  private View btnProductServiceView;
 
-  private View view2131558983;
+  private View btnProductShopView;
 
-  private View view2131558988;
+  private View btnProductAddOrderCarView;
 
-  private View view2131558989;
+  private View btnProductBuyView;
 
-  private View view2131558990;
+  private View btnProductCommentView;
 
-  private View view2131558657;
+  private View btnProductKfView;
 
-  private View view2131558987;
+  private View btnProductShopGoView;
 
-  private View view2131558652;
+  private View btnProductOrderCarView;
 
-  private View view2131558991;
+  private View btnProductDetailBackView;
 
-  private View view2131558661;
+  private View btnProductDetailShareView;
 
   /**
    * Looks views up from the window's decor view, so the activity's content view must already be
@@ -83,7 +83,7 @@ public class ProduceDetailActivity_ViewBinding implements Unbinder {
     // binding the missing view breaks.
     view = Utils.findRequiredView(source, R.id.btn_product_coupon, "field 'btnProductCoupon' and method 'onClick'");
     target.btnProductCoupon = Utils.castView(view, R.id.btn_product_coupon, "field 'btnProductCoupon'", LinearLayout.class);
-    view2131558659 = view;
+    btnProductCouponView = view;
     // DebouncingOnClickListener drops a click that comes right after another, so a quick double
     // tap calls onClick only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -97,7 +97,7 @@ public class ProduceDetailActivity_ViewBinding implements Unbinder {
     target.tvProductTitle = Utils.findRequiredViewAsType(source, R.id.tv_product_title, "field 'tvProductTitle'", TextView.class);
     view = Utils.findRequiredView(source, R.id.btn_product_select, "field 'btnProductSelect' and method 'onClick'");
     target.btnProductSelect = Utils.castView(view, R.id.btn_product_select, "field 'btnProductSelect'", LinearLayout.class);
-    view2131558665 = view;
+    btnProductSelectView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -107,7 +107,7 @@ public class ProduceDetailActivity_ViewBinding implements Unbinder {
     target.tvProductService = Utils.findRequiredViewAsType(source, R.id.tv_product_service, "field 'tvProductService'", TextView.class);
     view = Utils.findRequiredView(source, R.id.btn_product_service, "field 'btnProductService' and method 'onClick'");
     target.btnProductService = Utils.castView(view, R.id.btn_product_service, "field 'btnProductService'", LinearLayout.class);
-    view2131558669 = view;
+    btnProductServiceView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -121,7 +121,7 @@ public class ProduceDetailActivity_ViewBinding implements Unbinder {
     target.tvShopSales = Utils.findRequiredViewAsType(source, R.id.tv_shop_sales, "field 'tvShopSales'", TextView.class);
     view = Utils.findRequiredView(source, R.id.btn_product_shop, "field 'btnProductShop' and method 'onClick'");
     target.btnProductShop = Utils.castView(view, R.id.btn_product_shop, "field 'btnProductShop'", LinearLayout.class);
-    view2131558983 = view;
+    btnProductShopView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -134,7 +134,7 @@ public class ProduceDetailActivity_ViewBinding implements Unbinder {
     target.rlProductImg = Utils.findRequiredViewAsType(source, R.id.rl_product_img, "field 'rlProductImg'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.btn_product_add_order_car, "field 'btnProductAddOrderCar' and method 'onClick'");
     target.btnProductAddOrderCar = Utils.castView(view, R.id.btn_product_add_order_car, "field 'btnProductAddOrderCar'", TextView.class);
-    view2131558988 = view;
+    btnProductAddOrderCarView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -143,7 +143,7 @@ public class ProduceDetailActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.btn_product_buy, "field 'btnProductBuy' and method 'onClick'");
     target.btnProductBuy = Utils.castView(view, R.id.btn_product_buy, "field 'btnProductBuy'", TextView.class);
-    view2131558989 = view;
+    btnProductBuyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -153,7 +153,7 @@ public class ProduceDetailActivity_ViewBinding implements Unbinder {
     // From here on the views are bound only for clicks, with no field on the activity, so the
     // saved view field is the only reference left to them.
     view = Utils.findRequiredView(source, R.id.btn_product_comment, "method 'onClick'");
-    view2131558990 = view;
+    btnProductCommentView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -161,7 +161,7 @@ public class ProduceDetailActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_product_kf, "method 'onClick'");
-    view2131558657 = view;
+    btnProductKfView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -169,7 +169,7 @@ public class ProduceDetailActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_product_shop_go, "method 'onClick'");
-    view2131558987 = view;
+    btnProductShopGoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -177,7 +177,7 @@ public class ProduceDetailActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_product_order_car, "method 'onClick'");
-    view2131558652 = view;
+    btnProductOrderCarView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -185,7 +185,7 @@ public class ProduceDetailActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_product_detail_back, "method 'onClick'");
-    view2131558991 = view;
+    btnProductDetailBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -193,7 +193,7 @@ public class ProduceDetailActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_product_detail_share, "method 'onClick'");
-    view2131558661 = view;
+    btnProductDetailShareView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -242,29 +242,29 @@ public class ProduceDetailActivity_ViewBinding implements Unbinder {
 
     // Listeners are removed so the views no longer hold the anonymous listeners, which keep a
     // reference to the activity.
-    view2131558659.setOnClickListener(null);
-    view2131558659 = null;
-    view2131558665.setOnClickListener(null);
-    view2131558665 = null;
-    view2131558669.setOnClickListener(null);
-    view2131558669 = null;
-    view2131558983.setOnClickListener(null);
-    view2131558983 = null;
-    view2131558988.setOnClickListener(null);
-    view2131558988 = null;
-    view2131558989.setOnClickListener(null);
-    view2131558989 = null;
-    view2131558990.setOnClickListener(null);
-    view2131558990 = null;
-    view2131558657.setOnClickListener(null);
-    view2131558657 = null;
-    view2131558987.setOnClickListener(null);
-    view2131558987 = null;
-    view2131558652.setOnClickListener(null);
-    view2131558652 = null;
-    view2131558991.setOnClickListener(null);
-    view2131558991 = null;
-    view2131558661.setOnClickListener(null);
-    view2131558661 = null;
+    btnProductCouponView.setOnClickListener(null);
+    btnProductCouponView = null;
+    btnProductSelectView.setOnClickListener(null);
+    btnProductSelectView = null;
+    btnProductServiceView.setOnClickListener(null);
+    btnProductServiceView = null;
+    btnProductShopView.setOnClickListener(null);
+    btnProductShopView = null;
+    btnProductAddOrderCarView.setOnClickListener(null);
+    btnProductAddOrderCarView = null;
+    btnProductBuyView.setOnClickListener(null);
+    btnProductBuyView = null;
+    btnProductCommentView.setOnClickListener(null);
+    btnProductCommentView = null;
+    btnProductKfView.setOnClickListener(null);
+    btnProductKfView = null;
+    btnProductShopGoView.setOnClickListener(null);
+    btnProductShopGoView = null;
+    btnProductOrderCarView.setOnClickListener(null);
+    btnProductOrderCarView = null;
+    btnProductDetailBackView.setOnClickListener(null);
+    btnProductDetailBackView = null;
+    btnProductDetailShareView.setOnClickListener(null);
+    btnProductDetailShareView = null;
   }
 }

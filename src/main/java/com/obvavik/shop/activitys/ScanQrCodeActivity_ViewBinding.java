@@ -22,7 +22,7 @@ import com.obvavik.shop.R;
 public class ScanQrCodeActivity_ViewBinding implements Unbinder {
   private ScanQrCodeActivity target;
 
-  private View view2131558552;
+  private View ivBackView;
 
   @UiThread
   public ScanQrCodeActivity_ViewBinding(ScanQrCodeActivity target) {
@@ -45,7 +45,7 @@ public class ScanQrCodeActivity_ViewBinding implements Unbinder {
     // clear its listener after the activity field is nulled.
     view = Utils.findRequiredView(source, R.id.iv_back, "field 'iv_back' and method 'onClick'");
     target.iv_back = Utils.castView(view, R.id.iv_back, "field 'iv_back'", ImageView.class);
-    view2131558552 = view;
+    ivBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -72,7 +72,7 @@ public class ScanQrCodeActivity_ViewBinding implements Unbinder {
     target.scanQrCode_top = null;
 
     // Drops the debouncing listener, which holds the activity.
-    view2131558552.setOnClickListener(null);
-    view2131558552 = null;
+    ivBackView.setOnClickListener(null);
+    ivBackView = null;
   }
 }

@@ -22,7 +22,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 public class VideoFindDetailActivity_ViewBinding implements Unbinder {
   private VideoFindDetailActivity target;
 
-  private View view7f09003a;
+  private View backView;
 
   @UiThread
   public VideoFindDetailActivity_ViewBinding(VideoFindDetailActivity target) {
@@ -41,7 +41,7 @@ public class VideoFindDetailActivity_ViewBinding implements Unbinder {
     target.refreshlayout = Utils.findRequiredViewAsType(source, R.id.refreshlayout, "field 'refreshlayout'", SmartRefreshLayout.class);
     // A missing view here throws at bind time rather than failing later on first use.
     view = Utils.findRequiredView(source, R.id.back, "method 'onClick'");
-    view7f09003a = view;
+    backView = view;
     // The debouncing listener drops repeated taps that arrive close together, so one burst
     // finishes the activity only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -66,7 +66,7 @@ public class VideoFindDetailActivity_ViewBinding implements Unbinder {
     target.refreshlayout = null;
 
     // The listener is detached so the saved view no longer holds the target through the callback.
-    view7f09003a.setOnClickListener(null);
-    view7f09003a = null;
+    backView.setOnClickListener(null);
+    backView = null;
   }
 }
